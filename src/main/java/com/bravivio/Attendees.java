@@ -10,6 +10,8 @@
  */
 package com.bravivio;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -408,7 +410,7 @@ public class Attendees extends AppCompatActivity implements TabLayout.OnTabSelec
             header_mob.setText(SP.getInstance().getMobile(mActivity));
             // The image is loaded from a fixed base address followed by the stored image value. If
             // the load fails, the bundled user drawable is shown.
-            Picasso.with(mActivity).load("https://events.example/images/users/"+SP.getInstance().getImage(mActivity)).error(R.drawable.user).into(user_img);
+            Picasso.with(mActivity).load(ServerUrl.UserImageUrl+SP.getInstance().getImage(mActivity)).error(R.drawable.user).into(user_img);
             navigation_list.addHeaderView(header);
 
             try {
@@ -466,7 +468,7 @@ public class Attendees extends AppCompatActivity implements TabLayout.OnTabSelec
             Map<String, String> attendeesTabs = new HashMap<>();
             attendeesTabs.put("conference_id", ""+SP.getInstance().getConference_id(mActivity));
             attendeesTabs.put("user_id",""+SP.getInstance().getId(mActivity));
-            getAttendeesTabs("https://events.example/api/npdc_new.php/attendeeType",attendeesTabs);
+            getAttendeesTabs(ServerUrl.AttendeeTabUrl,attendeesTabs);
         }
     }
     /**

@@ -9,6 +9,8 @@
  */
 package com.bravivio;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -345,7 +347,7 @@ public class Attractionwebview extends AppCompatActivity {
 
         // Starts loading the fixed attractions page; the version checks below only change
         // rendering settings, which the WebView applies to this load.
-        webview.loadUrl("https://events.example/attractions/");
+        webview.loadUrl(ServerUrl.attractionsPage);
 
         // From API 21 pages may not mix http content into https pages; API 19 and above draw with
         // a hardware layer, and older versions fall back to a software layer.
@@ -517,7 +519,7 @@ public class Attractionwebview extends AppCompatActivity {
         // the server.
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         queue.getCache().clear();
-        JsonObjectRequest jsonobj = new JsonObjectRequest(Request.Method.POST, "https://events.example/api/npdc_new.php/conference_attraction_folder", new JSONObject(params), new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonobj = new JsonObjectRequest(Request.Method.POST, ServerUrl.conference_attraction_folder, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.wtf("response", response.toString());
@@ -593,7 +595,7 @@ public class Attractionwebview extends AppCompatActivity {
             // Loads the stored image name from the users image folder and shows the bundled user
             // drawable if the load fails.
             Picasso.with(mActivity)
-                    .load("https://events.example/images/users/" + SP.getInstance().getImage(mActivity))
+                    .load(ServerUrl.UserImageUrl + SP.getInstance().getImage(mActivity))
                     .error(R.drawable.user)
                     .into(user_img);
 

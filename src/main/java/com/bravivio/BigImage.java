@@ -4,6 +4,8 @@
  */
 package com.bravivio;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -21,7 +23,7 @@ public class BigImage extends AppCompatActivity {
         // "/gallery/null" rather than failing on a null.
         String image_b = getIntent().getStringExtra("image") + "";
         ImageView b_image = (ImageView) findViewById(R.id.big_img);
-        Picasso.with(mActivity).load("https://app-server.example/images/gallery/" + image_b).into(b_image);
+        Picasso.with(mActivity).load(ServerUrl.GalleryUrl + image_b).into(b_image);
         b_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -8,6 +8,8 @@
  */
 package com.bravivio;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -145,7 +147,7 @@ public class Commentreply extends AppCompatActivity implements Replyattachimage.
         imageView = (RoundedImageView) findViewById(R.id.image);
         // The header image URL is built from the "image" extra, so a missing extra produces a URL
         // ending in "/comments/null".
-        Picasso.with(getApplicationContext()).load("https://app-server.example/images/comments/" + image).into(messageimage);
+        Picasso.with(getApplicationContext()).load(ServerUrl.commentsurlimage + image).into(messageimage);
 
         // The reply list loads once when the screen opens; later reloads come only from
         // submitcomment and onComplete.
@@ -184,7 +186,7 @@ public class Commentreply extends AppCompatActivity implements Replyattachimage.
         // Clearing the cache makes each reload fetch fresh replies rather than a cached copy.
         rq.getCache().clear();
         JsonObjectRequest request = new JsonObjectRequest(com.android.volley.toolbox.JsonObjectRequest.Method.POST,
-                "https://app-server.example/api/npdc_new.php/show_wallpost_comments_replies1",
+                ServerUrl.show_wallpost_comments_replies1,
                 new JSONObject(postparam), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -272,7 +274,7 @@ public class Commentreply extends AppCompatActivity implements Replyattachimage.
         postparam.put("comment_id", comment_id);
         RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
         JsonObjectRequest request = new JsonObjectRequest(com.android.volley.toolbox.JsonObjectRequest.Method.POST,
-                "https://app-server.example/api/npdc_new.php/add_wallpost_comments_replies",
+                ServerUrl.add_wallpost_comments_replies,
                 new JSONObject(postparam), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -9,6 +9,8 @@
  */
 package com.bravivio;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -240,7 +242,7 @@ public class Comments extends AppCompatActivity implements CommentsAddimage.OnCo
         imageView = (RoundedImageView) findViewById(R.id.image);
         // The avatar file name from the extras is appended to the server's image path. If the load
         // fails, Picasso shows R.drawable.user instead.
-        Picasso.with(getApplicationContext()).load("https://events.example/images/users/" + image).error(R.drawable.user).into(imageView);
+        Picasso.with(getApplicationContext()).load(ServerUrl.UserImageUrl + image).error(R.drawable.user).into(imageView);
     }
 
     @Override
@@ -285,7 +287,7 @@ public class Comments extends AppCompatActivity implements CommentsAddimage.OnCo
         // Each call builds a fresh queue and clears its cache, so the list always comes from the
         // network.
         MyRequestQueue.getCache().clear();
-        JsonObjectRequest MyStringRequest1 = new JsonObjectRequest(Request.Method.POST, "https://events.example/api/npdc_new.php/show_wallpost_comments", new JSONObject(params), new Response.Listener<JSONObject>() {
+        JsonObjectRequest MyStringRequest1 = new JsonObjectRequest(Request.Method.POST, ServerUrl.show_wallpost_comments, new JSONObject(params), new Response.Listener<JSONObject>() {
             public void onResponse(JSONObject response) {
                 try {
                     // Any status other than "success" just restores the spinner and list
@@ -379,7 +381,7 @@ public class Comments extends AppCompatActivity implements CommentsAddimage.OnCo
         params.put("image", "");
 
         RequestQueue MyRequestQueue = Volley.newRequestQueue(getApplicationContext());
-        JsonObjectRequest MyStringRequest1 = new JsonObjectRequest(Request.Method.POST, "https://events.example/api/npdc_new.php/add_wallpost_comments", new JSONObject(params), new Response.Listener<JSONObject>() {
+        JsonObjectRequest MyStringRequest1 = new JsonObjectRequest(Request.Method.POST, ServerUrl.add_wallpost_comments, new JSONObject(params), new Response.Listener<JSONObject>() {
             public void onResponse(JSONObject response) {
                 if (response.optString("status").equals("success")) {
                     commenttext.setText("");
@@ -438,7 +440,7 @@ public class Comments extends AppCompatActivity implements CommentsAddimage.OnCo
         params.put("comment_id", SP.getInstance().getcommentid(getApplicationContext()));
 
         RequestQueue MyRequestQueue = Volley.newRequestQueue(getApplicationContext());
-        JsonObjectRequest MyStringRequest1 = new JsonObjectRequest(Request.Method.POST, "https://events.example/api/npdc_new.php/add_wallpost_comments_replies", new JSONObject(params), new Response.Listener<JSONObject>() {
+        JsonObjectRequest MyStringRequest1 = new JsonObjectRequest(Request.Method.POST, ServerUrl.add_wallpost_comments_replies, new JSONObject(params), new Response.Listener<JSONObject>() {
             public void onResponse(JSONObject response) {
                 if (response.optString("status").equals("success")) {
                     commenttext.setText("");

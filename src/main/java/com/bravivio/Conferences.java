@@ -1,5 +1,7 @@
 package com.bravivio;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -464,7 +466,7 @@ public class Conferences extends AppCompatActivity {
             header_mob.setText(SP.getInstance().getMobile(mActivity));
             // The stored image name is appended to the users image path. If loading fails, the
             // bundled default user drawable is shown.
-            Picasso.with(mActivity).load("https://events-api.example/images/users/" + SP.getInstance().getImage(mActivity)).error(R.drawable.user).into(user_img);
+            Picasso.with(mActivity).load(ServerUrl.UserImageUrl + SP.getInstance().getImage(mActivity)).error(R.drawable.user).into(user_img);
             navigation_list.addHeaderView(header);
             try {
                 ViewGroup myLayout = (ViewGroup) findViewById(R.id.header_lay_rel);
@@ -488,7 +490,7 @@ public class Conferences extends AppCompatActivity {
             Map<String, String> params = new HashMap<>();
             params.put("conference_id", "" + SP.getInstance().getConference_id(mActivity));
             params.put("user_id", "" + SP.getInstance().getId(mActivity));
-            String url = "https://events-api.example/api/npdc_new.php/conference";
+            String url = ServerUrl.conferenceUrl;
             gotoGetConference(url, params);
         }
     }
@@ -580,7 +582,7 @@ public class Conferences extends AppCompatActivity {
             Map<String, String> params = new HashMap<>();
             params.put("conference_id", "" + SP.getInstance().getConference_id(mActivity));
             params.put("user_id", "" + SP.getInstance().getId(mActivity));
-            String url = "https://events-api.example/api/npdc_new.php/conference_sliders";
+            String url = ServerUrl.ConferenceSliderUrl;
             gotoGetImages(url, params);
         }
     }

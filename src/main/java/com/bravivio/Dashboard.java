@@ -718,7 +718,7 @@ public class Dashboard extends AppCompatActivity {
             // Loads the stored image file name from the server's user image folder. Picasso shows
             // the bundled user drawable when the load fails, for example when no image name is
             // stored.
-            Picasso.with(mActivity).load("https://api.events-app.example/images/users/"+ SP.getInstance().getImage(mActivity)).error(R.drawable.user).into(user_img);
+            Picasso.with(mActivity).load(ServerUrl.UserImageUrl+ SP.getInstance().getImage(mActivity)).error(R.drawable.user).into(user_img);
 
             navigation_list.addHeaderView(header);
             // Set App Font Path to view
@@ -764,7 +764,7 @@ public class Dashboard extends AppCompatActivity {
             params.put("conference_id", "" + SP.getInstance().getConference_id(mActivity));
             params.put("user_id", "" + SP.getInstance().getId(mActivity));
 
-            String url = "https://api.events-app.example/api/npdc_new.php/sliders";
+            String url = ServerUrl.SlidersUrl;
             gotoGetImages(url, params);
 
         }
@@ -872,7 +872,7 @@ public class Dashboard extends AppCompatActivity {
             params.put("conference_id", "" + SP.getInstance().getConference_id(mActivity));
             params.put("user_id", "" + SP.getInstance().getId(mActivity));
 
-            String url = "https://api.events-app.example/api/npdc_new.php/welcome_message";
+            String url = ServerUrl.WelcomeMsgUrl;
 
             gotoGetWelcomeMessage(url, params);
         }
@@ -969,7 +969,7 @@ public class Dashboard extends AppCompatActivity {
             params.put("user_id", "" + SP.getInstance().getId(mActivity));
             params.put("conference_id", "" + SP.getInstance().getConference_id(mActivity));
 
-            String url = "https://api.events-app.example/api/npdc_new.php/viewAllNotifications";
+            String url = ServerUrl.ViewAllNotificationsUrl;
 
             gotoAllNotifications(url, params);
         }
@@ -1168,7 +1168,7 @@ public class Dashboard extends AppCompatActivity {
 private void upadetHeader(){
     header_name.setText(SP.getInstance().getFirstname(mActivity)+" "+SP.getInstance().getLastname(mActivity));
     header_mob.setText(SP.getInstance().getMobile(mActivity));
-    Picasso.with(mActivity).load("https://api.events-app.example/images/users/"+ SP.getInstance().getImage(mActivity)).error(R.drawable.user).into(user_img);
+    Picasso.with(mActivity).load(ServerUrl.UserImageUrl+ SP.getInstance().getImage(mActivity)).error(R.drawable.user).into(user_img);
 }
 
     @Override
@@ -1277,7 +1277,7 @@ private void upadetHeader(){
         params.put("conference_id", "" + SP.getInstance().getConference_id(mActivity));
         params.put("user_id", "" + SP.getInstance().getId(mActivity));
 
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, "https://api.events-app.example/api/npdc_new.php/news_info", new JSONObject(params), new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, ServerUrl.news, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -1379,7 +1379,7 @@ private void upadetHeader(){
         params.put("attendee_id",SP.getInstance().getId(getApplicationContext()));
 
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://api.events-app.example/api/npdc_new.php"+"/attendeeConferenceListDateWise", new JSONObject(params), new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ServerUrl.conferebceListDatewise, new JSONObject(params), new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -1661,7 +1661,7 @@ protected void onResume() {
 
 
         // Success and error replies are both ignored; nothing in this class waits on this report.
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://api.events-app.example/api/npdc_new.php"+"/update_user_browsing_data", new JSONObject(params), new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ServerUrl.update_user_browsing_data, new JSONObject(params), new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -1707,7 +1707,7 @@ protected void onResume() {
       params.put("conference_id",SP.getInstance().getConference_id(getApplicationContext()));
 
 
-      JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://api.events-app.example/api/npdc_new.php"+"/get_user_device_details", new JSONObject(params), new Response.Listener<JSONObject>() {
+      JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ServerUrl.get_user_device_details, new JSONObject(params), new Response.Listener<JSONObject>() {
 
           @Override
           public void onResponse(JSONObject response) {

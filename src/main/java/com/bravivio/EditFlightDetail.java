@@ -9,6 +9,8 @@
  */
 package com.bravivio;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -215,7 +217,7 @@ public class EditFlightDetail extends AppCompatActivity {
             map.put("flight_name", "" + ed_airline.getText().toString());
             map.put("terminal", "" + ed_edit_terminal.getText().toString());
 
-            String url = "https://mobileapps.example/api/npdc_new.php/updateAttendeeFlightDetails";
+            String url = ServerUrl.UpdateFlightUrl;
 
             gotoUpdateFlightDetail(url, map);
         }

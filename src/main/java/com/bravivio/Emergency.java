@@ -1,5 +1,7 @@
 package com.bravivio;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -392,7 +394,7 @@ public class Emergency extends AppCompatActivity {
             // If the image cannot be loaded, or the stored name is empty, the bundled user
             // drawable is shown instead.
             Picasso.with(mActivity)
-                    .load("https://api.eventsapp.example/images/users/" + SP.getInstance().getImage(mActivity))
+                    .load(ServerUrl.UserImageUrl + SP.getInstance().getImage(mActivity))
                     .error(R.drawable.user)
                     .into(user_img);
 
@@ -442,7 +444,7 @@ public class Emergency extends AppCompatActivity {
             map.put("conference_id", "" + SP.getInstance().getConference_id(mActivity));
             map.put("user_id", "" + SP.getInstance().getId(mActivity));
 
-            gotoGetEmergency("https://api.eventsapp.example/api/npdc_new.php/all_emergency_contacts", map);
+            gotoGetEmergency(ServerUrl.EmergencyUrl, map);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.bravivio;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -451,7 +453,7 @@ public class Feedback extends AppCompatActivity implements
         params.put("user_id", SP.getInstance().getId(getApplicationContext()));
 
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.POST, "https://events-api.example/api/npdc_new.php/show_feedback_question_answer", new JSONObject(params), new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.POST, ServerUrl.show_feedback_question_answer, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -507,7 +509,7 @@ public class Feedback extends AppCompatActivity implements
         params.put("user_id", SP.getInstance().getId(getApplicationContext()));
 
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.POST, "https://events-api.example/api/npdc_new.php/feed_back_main_questions", new JSONObject(params), new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.POST, ServerUrl.feed_back_main_questions, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -616,7 +618,7 @@ public class Feedback extends AppCompatActivity implements
             // If the image fails to load, the bundled user drawable is shown instead. An empty
             // stored image name still builds a request, and that ends in the same fallback.
             Picasso.with(mActivity)
-                    .load("https://events-api.example/images/users/" + SP.getInstance().getImage(mActivity))
+                    .load(ServerUrl.UserImageUrl + SP.getInstance().getImage(mActivity))
                     .error(R.drawable.user)
                     .into(user_img);
             navigation_list.addHeaderView(header);
@@ -646,7 +648,7 @@ public class Feedback extends AppCompatActivity implements
         params.put("conference_id", SP.getInstance().getConference_id(getApplicationContext()));
 
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.POST, "https://events-api.example/api/npdc_new.php/feedback_listing", new JSONObject(params), new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.POST, ServerUrl.feedback_listing, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -726,7 +728,7 @@ public class Feedback extends AppCompatActivity implements
         queue.getCache().clear();
         Map<String, String> params = new HashMap<>();
         params.put("conference_id",  "" + SP.getInstance().getConference_id(mActivity));
-        JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.POST,"https://events-api.example/api/npdc_new.php/feedback_title", new JSONObject(params), new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.POST,ServerUrl.FeedbackUrlTitle, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -810,7 +812,7 @@ public class Feedback extends AppCompatActivity implements
             params.put("rating",  "" + rate);
             params.put("comment",  "" + ed_feedback.getText().toString());
             params.put("conference_id",  "" + SP.getInstance().getConference_id(mActivity));
-            gotoSubmitFeedback("https://events-api.example/api/npdc_new.php/feedback", params);
+            gotoSubmitFeedback(ServerUrl.AddFeedbackUrl, params);
         }
     }
 
@@ -941,7 +943,7 @@ public class Feedback extends AppCompatActivity implements
 
 
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.POST, "https://events-api.example/api/npdc_new.php/feed_back_questions_new", new JSONObject(params), new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.POST, ServerUrl.feedback_questions, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.v("Feedbackquestions",response.toString());

@@ -1,5 +1,7 @@
 package com.bravivio;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.app.ActivityManager;
 import android.content.Intent;
 import android.net.Uri;
@@ -477,7 +479,7 @@ public class FlightHotel extends AppCompatActivity {
             header_mob.setText(SP.getInstance().getMobile(mActivity));
 
             Picasso.with(mActivity)
-                    .load("https://events.example/images/users/" + SP.getInstance().getImage(mActivity))
+                    .load(ServerUrl.UserImageUrl + SP.getInstance().getImage(mActivity))
                     .error(R.drawable.user)
                     .into(user_img);
             navigation_list.addHeaderView(header);
@@ -521,7 +523,7 @@ public class FlightHotel extends AppCompatActivity {
             Map<String, String> request = new HashMap<String, String>();
             request.put("conference_id", "" + SP.getInstance().getConference_id(mActivity));
             request.put("user_id", "" + SP.getInstance().getId(mActivity));
-            String url = "https://events.example/api/npdc_new.php/all_hotels";
+            String url = ServerUrl.HotelUrl;
             gotoGetHotelDetail(url, request);
         }
     }
@@ -626,7 +628,7 @@ public class FlightHotel extends AppCompatActivity {
             Map<String, String> request = new HashMap<String, String>();
             request.put("conference_id", "" + SP.getInstance().getConference_id(mActivity));
             request.put("user_id", "" + SP.getInstance().getId(mActivity));
-            String url = "https://events.example/api/npdc_new.php/airport";
+            String url = ServerUrl.AirportUrl;
             gotoGetAirport(url, request);
         }
     }
@@ -701,7 +703,7 @@ public class FlightHotel extends AppCompatActivity {
             Map<String, String> request = new HashMap<String, String>();
             request.put("user_id", "" + SP.getInstance().getId(mActivity));
             request.put("conference_id", "" + SP.getInstance().getConference_id(mActivity));
-            String url = "https://events.example/api/npdc_new.php/room_partner";
+            String url = ServerUrl.RoomPartnerUrl;
             gotoGetHotelPair(url, request);
         }
     }
@@ -761,7 +763,7 @@ public class FlightHotel extends AppCompatActivity {
                         if (roomdata.get(0).getImage() != null) {
                             if (!roomdata.get(0).getImage().equalsIgnoreCase("")) {
                                 Picasso.with(mActivity)
-                                        .load("https://events.example/images/users/" + roomdata.get(0).getImage())
+                                        .load(ServerUrl.UserImageUrl + roomdata.get(0).getImage())
                                         .error(R.drawable.user)
                                         .into(img_part2);
                             } else {
@@ -773,7 +775,7 @@ public class FlightHotel extends AppCompatActivity {
                         if (SP.getInstance().getImage(mActivity) != null) {
                             if (!SP.getInstance().getImage(mActivity).equalsIgnoreCase("")) {
                                 Picasso.with(mActivity)
-                                        .load("https://events.example/images/users/" + SP.getInstance().getImage(mActivity))
+                                        .load(ServerUrl.UserImageUrl + SP.getInstance().getImage(mActivity))
                                         .error(R.drawable.user)
                                         .into(img_part1);
                             }
@@ -809,7 +811,7 @@ public class FlightHotel extends AppCompatActivity {
                         if (SP.getInstance().getImage(mActivity) != null) {
                             if (!SP.getInstance().getImage(mActivity).equalsIgnoreCase("")) {
                                 Picasso.with(mActivity)
-                                        .load("https://events.example/images/users/" + SP.getInstance().getImage(mActivity))
+                                        .load(ServerUrl.UserImageUrl + SP.getInstance().getImage(mActivity))
                                         .error(R.drawable.user)
                                         .into(img_part1);
                             }
@@ -883,7 +885,7 @@ public class FlightHotel extends AppCompatActivity {
             Map<String, String> request = new HashMap<String, String>();
             request.put("user_id", "" + SP.getInstance().getId(mActivity));
             request.put("conference_id", "" + SP.getInstance().getConference_id(mActivity));
-            String url = "https://events.example/api/npdc_new.php/attendee_flight_details";
+            String url = ServerUrl.AttendeeflightUrl;
             gotoGetArrival(url, request);
         }
     }
@@ -1044,7 +1046,7 @@ public class FlightHotel extends AppCompatActivity {
             Map<String, String> request = new HashMap<String, String>();
             request.put("conference_id", "" + SP.getInstance().getConference_id(mActivity));
             request.put("user_id", "" + SP.getInstance().getId(mActivity));
-            String url = "https://events.example/api/npdc_new.php/all_attractions";
+            String url = ServerUrl.AllAttractionsUrl;
             gotoGetAttrations(url, request);
         }
     }

@@ -9,6 +9,8 @@
  */
 package com.bravivio;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -465,7 +467,7 @@ public class ImageGallery extends AppCompatActivity {
             header_mob.setText(SP.getInstance().getMobile(mActivity));
             // The photo URL is the users image path followed by the stored image file name; if
             // loading fails, Picasso shows the default user drawable.
-            Picasso.with(mActivity).load("https://app.example/images/users/"+SP.getInstance().getImage(mActivity)).error(R.drawable.user).into(user_img);
+            Picasso.with(mActivity).load(ServerUrl.UserImageUrl+SP.getInstance().getImage(mActivity)).error(R.drawable.user).into(user_img);
 
             navigation_list.addHeaderView(view);
 
@@ -516,7 +518,7 @@ public class ImageGallery extends AppCompatActivity {
             // missing value is sent as "null".
             jsonParams.put("conference_id", ""+ SP.getInstance().getConference_id(mActivity));
             jsonParams.put("user_id", ""+ SP.getInstance().getId(mActivity));
-            gotoGetImages("https://app.example/api/npdc_new.php/gallery", jsonParams);
+            gotoGetImages(ServerUrl.galleryUrl, jsonParams);
 
         }
     }

@@ -1,5 +1,7 @@
 package com.bravivio;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
@@ -411,7 +413,7 @@ public class MainActivity extends AppCompatActivity {
             mapval.put("conference_id", "" + SP.getInstance().getConference_id(mActivity));
             mapval.put("user_id", "" + SP.getInstance().getId(mActivity));
 
-            String url = "https://conference-app.example/api/npdc_new.php/fonts";
+            String url = ServerUrl.FontsUrl;
             getAppFont(url, mapval);
         }
     }
@@ -515,7 +517,7 @@ public class MainActivity extends AppCompatActivity {
             m.put("conference_id", "" + SP.getInstance().getConference_id(mActivity));
             m.put("user_id", "" + SP.getInstance().getId(mActivity));
 
-            String URL = "https://conference-app.example/api/npdc_new.php/colors";
+            String URL = ServerUrl.ColorsUrl;
             getColorCode(URL, m);
         }
     }
@@ -596,7 +598,7 @@ public class MainActivity extends AppCompatActivity {
             m.put("conference_id", "" + SP.getInstance().getConference_id(mActivity));
             m.put("user_id", "" + SP.getInstance().getId(mActivity));
 
-            String URL = "https://conference-app.example/api/npdc_new.php/conference_menus";
+            String URL = ServerUrl.MenusUrl;
             getAppMenus(URL, m);
         }
     }
@@ -634,13 +636,13 @@ public class MainActivity extends AppCompatActivity {
                         menuData = res_object.conference_menus;
 
                         db.addMenusData(menuData);
-                        String path = "https://conference-app.example/images/menus/";
+                        String path = ServerUrl.MenusImageUrl;
                         new DownloadMenuIcon().execute(path);
                     } else {
                         Toast.makeText(mActivity, "" + res_object.getMsg(), Toast.LENGTH_SHORT).show();
                         progress.setVisibility(View.GONE);
 
-                        String path = "https://conference-app.example/images/menus/";
+                        String path = ServerUrl.MenusImageUrl;
                         new DownloadMenuIcon().execute(path);
                     }
 
@@ -739,7 +741,7 @@ public class MainActivity extends AppCompatActivity {
             m.put("conference_id", "" + SP.getInstance().getConference_id(mActivity));
             m.put("user_id", "" + SP.getInstance().getId(mActivity));
 
-            String URL = "https://conference-app.example/api/npdc_new.php/splash_screen";
+            String URL = ServerUrl.SplashScreenUrl;
             gotoSplashData(URL, m);
         }
     }
@@ -787,7 +789,7 @@ public class MainActivity extends AppCompatActivity {
                         splashdata.clear();
                         splashdata = res_object.splash_screen;
                         db.addSplashData(splashdata);
-                        String path2 = "https://conference-app.example/images/splash_screen/";
+                        String path2 = ServerUrl.splashImagesUrl;
                         new DownloadSplashBack().execute(path2);
                     } else {
                         Toast.makeText(mActivity, "" + res_object.getMsg(), Toast.LENGTH_SHORT).show();
@@ -1035,7 +1037,7 @@ public class MainActivity extends AppCompatActivity {
             if (splashdata.get(0).getImage2() != null) {
 
                 if (!splashdata.get(0).getImage2().equalsIgnoreCase("")) {
-                    String path = "https://conference-app.example/images/splash_screen/";
+                    String path = ServerUrl.splashImagesUrl;
                     new DownloadSplashLogo().execute(path);
                 } else {
                     progress.setVisibility(View.GONE);

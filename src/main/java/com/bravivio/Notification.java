@@ -1,5 +1,7 @@
 package com.bravivio;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -420,7 +422,7 @@ public class Notification extends AppCompatActivity {
             header_mob.setText(SP.getInstance().getMobile(mActivity));
             // The stored image name is appended to the base path. Picasso shows the default user
             // drawable when loading fails, including when the name is blank.
-            Picasso.with(mActivity).load("https://events-host.example/images/users/" + SP.getInstance().getImage(mActivity)).error(R.drawable.user).into(user_img);
+            Picasso.with(mActivity).load(ServerUrl.UserImageUrl + SP.getInstance().getImage(mActivity)).error(R.drawable.user).into(user_img);
 
             navigation_list.addHeaderView(header);
             try {
@@ -454,7 +456,7 @@ public class Notification extends AppCompatActivity {
             jsonParams.put("user_id", "" + SP.getInstance().getId(mActivity));
             jsonParams.put("conference_id", "" + SP.getInstance().getConference_id(mActivity));
 
-            gotoAllNotifications("https://events-host.example/api/npdc_new.php/viewAllNotifications", jsonParams);
+            gotoAllNotifications(ServerUrl.ViewAllNotificationsUrl, jsonParams);
 
         }
     }

@@ -1,5 +1,7 @@
 package com.bravivio;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -452,7 +454,7 @@ public class Programme extends AppCompatActivity implements TabLayout.OnTabSelec
             header_mob.setText(SP.getInstance().getMobile(mActivity));
             // The stored image value is appended to the image path; Picasso falls back to the user
             // drawable when the load fails.
-            Picasso.with(mActivity).load("https://api.myevents.example/images/users/"+SP.getInstance().getImage(mActivity)).error(R.drawable.user).into(user_img);
+            Picasso.with(mActivity).load(ServerUrl.UserImageUrl+SP.getInstance().getImage(mActivity)).error(R.drawable.user).into(user_img);
 
             // Adding the header before setAdapter is what puts it at position 0, which the click
             // handler relies on.
@@ -527,7 +529,7 @@ public class Programme extends AppCompatActivity implements TabLayout.OnTabSelec
             // entry.
             params.put("conference_id",""+ SP.getInstance().getConference_id(mActivity));
             params.put("user_id",""+ SP.getInstance().getId(mActivity));
-            getProgrammesTabs("https://api.myevents.example/api/npdc_new.php/programmeTabs",params);
+            getProgrammesTabs(ServerUrl.ProgrammeTabsUrl,params);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.bravivio;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -479,7 +481,7 @@ public class QAndA extends AppCompatActivity implements AttachImage.OnCompleteLi
             header_mob.setText(SP.getInstance().getMobile(mActivity));
 
             Picasso.with(mActivity)
-                    .load("https://mobileapps.example/images/users/" + SP.getInstance().getImage(mActivity))
+                    .load(ServerUrl.UserImageUrl + SP.getInstance().getImage(mActivity))
                     .error(R.drawable.user)
                     .into(user_img);
 
@@ -521,7 +523,7 @@ public class QAndA extends AppCompatActivity implements AttachImage.OnCompleteLi
             // The field is cleared as soon as the request is built, so the text is gone even if
             // the send later fails.
             ed_qanda_msg.setText("");
-            gotoSendMsg("https://mobileapps.example/api/npdc_new.php/addChat", map);
+            gotoSendMsg(ServerUrl.AddChatUrl, map);
 
         }
 
@@ -614,7 +616,7 @@ public class QAndA extends AppCompatActivity implements AttachImage.OnCompleteLi
             Map map = new HashMap();
             map.put("conference_id", "" + SP.getInstance().getConference_id(mActivity));
 
-            gotoGetAllMSg("https://mobileapps.example/api/npdc_new.php/allChats", map);
+            gotoGetAllMSg(ServerUrl.AllChatUrl, map);
 
         }
 
@@ -756,7 +758,7 @@ public void getAllMessages(){
 
     requestQueue = Volley.newRequestQueue(mActivity);
     requestQueue.getCache().clear();
-    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://mobileapps.example/api/npdc_new.php/allChats",
+    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ServerUrl.AllChatUrl,
             new JSONObject(params),
             new Response.Listener<JSONObject>() {
                 @Override

@@ -1,5 +1,7 @@
 package com.bravivio;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -359,7 +361,7 @@ public class Upcoming extends AppCompatActivity {
             header_mob.setText(SP.getInstance().getMobile(mActivity));
             // The user image path is appended as stored; when it is empty or the load fails, the
             // default user drawable is shown.
-            Picasso.with(mActivity).load("https://api.events.example/images/users/" +
+            Picasso.with(mActivity).load(ServerUrl.UserImageUrl +
                     SP.getInstance().getImage(mActivity)).error(R.drawable.user).into(user_img);
             navigation_list.addHeaderView(header);
             try {
@@ -397,7 +399,7 @@ public class Upcoming extends AppCompatActivity {
             // are still sent.
             postParam.put("attendee_id", "" + SP.getInstance().getId(mActivity));
             postParam.put("conference_id", "" + SP.getInstance().getConference_id(mActivity));
-            getEvents("https://api.events.example/api/npdc_new.php/attendeeUpcomingConferenceList",postParam);
+            getEvents(ServerUrl.UpcomingUrl,postParam);
         }
     }
 

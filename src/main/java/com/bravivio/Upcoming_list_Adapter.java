@@ -1,5 +1,7 @@
 package com.bravivio;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.annotation.NonNull;
@@ -74,7 +76,7 @@ public class Upcoming_list_Adapter extends ArrayAdapter {
         holder.endDate.setText(data.get(position).getEndDate());
         // No error or placeholder image is set, so a recycled row may briefly show the previous
         // image until this load completes.
-        Picasso.with(mcContext).load("https://api.events.example/images/" +
+        Picasso.with(mcContext).load(ServerUrl.ProgrammImageUrl +
                 data.get(position).getImage()).into(holder.img_conference);
         return convertView;
     }

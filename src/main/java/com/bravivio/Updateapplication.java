@@ -9,6 +9,8 @@
  */
 package com.bravivio;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -66,7 +68,7 @@ public class Updateapplication extends AppCompatActivity implements UpdateApp.On
 
 
         Map<String, String> params = new HashMap<String, String>();
-        String URL = "https://events.example/api/npdc_new.php/androidAppversion";
+        String URL = ServerUrl.androidAppversion;
 
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         // Clearing the queue's cache keeps the version check from being answered by an earlier

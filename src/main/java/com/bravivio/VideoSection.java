@@ -11,6 +11,8 @@
  */
 package com.bravivio;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -499,7 +501,7 @@ public class VideoSection extends AppCompatActivity {
             header_mob.setText(SP.getInstance().getMobile(mActivity));
             // Loads the user's picture by the file name stored in preferences. The user drawable
             // is shown if the load fails.
-            Picasso.with(mActivity).load("https://mobileapps.example/images/users/" + SP.getInstance().getImage(mActivity)).error(R.drawable.user).into(user_img);
+            Picasso.with(mActivity).load(ServerUrl.UserImageUrl + SP.getInstance().getImage(mActivity)).error(R.drawable.user).into(user_img);
             navigation_list.addHeaderView(headers);
             try {
                 // header_lay_rel is looked up in the activity's own layout rather than in the
@@ -630,7 +632,7 @@ public class VideoSection extends AppCompatActivity {
             Map<String, String> params = new HashMap<String, String>();
             params.put("conference_id", "" + SP.getInstance().getConference_id(mActivity));
             params.put("user_id", "" + SP.getInstance().getId(mActivity));
-            gotoGetVideos("https://mobileapps.example/api/npdc_new.php/video", params);
+            gotoGetVideos(ServerUrl.video, params);
         }
     }
 

@@ -7,6 +7,8 @@
  */
 package com.bravivio.Adapters;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -107,7 +109,7 @@ public class AirportAdapter extends ArrayAdapter {
         } else {
             // Picasso loads asynchronously into the cell's ImageView, with the image value
             // appended as the file name under the gallery path.
-            Picasso.with(context).load("https://events.example/images/gallery/" + hoteldata.get(position).getImage()).into(holder.hotel_grid_img);
+            Picasso.with(context).load(ServerUrl.GalleryUrl + hoteldata.get(position).getImage()).into(holder.hotel_grid_img);
 
         }
 

@@ -1,5 +1,7 @@
 package com.bravivio.Adapters;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -124,7 +126,7 @@ public class AttendeesAdapter extends ArrayAdapter implements Filterable {
         // The image name is appended to a fixed base URL. When the load fails, the bundled user
         // drawable is shown instead.
         Picasso.with(context)
-                .load("https://media.example/images/users/"+datas.get(position).getImage())
+                .load(ServerUrl.UserImageUrl+datas.get(position).getImage())
                 .error(R.drawable.user)
                 .into(holder.attendee_img);
 

@@ -1,5 +1,7 @@
 package com.bravivio.Adapters;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -117,7 +119,7 @@ public class AttendeesAdapter1 extends ArrayAdapter implements Filterable {
         // Builds the image URL from a fixed base plus the row's image name. The user drawable is
         // shown if loading fails.
         Picasso.with(context)
-                .load("https://media.example/images/users/"+datas.get(position).getImage())
+                .load(ServerUrl.UserImageUrl+datas.get(position).getImage())
                 .error(R.drawable.user)
                 .into(holder.attendee_img);
 

@@ -1,5 +1,7 @@
 package com.bravivio.Adapters;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
@@ -67,7 +69,7 @@ public class AttractionAdapter extends RecyclerView.Adapter<AttractionAdapter.Vi
         else {
             holder.image.setVisibility(View.VISIBLE);
             Picasso.with(context).
-                    load("https://media.example/images/gallery/"+
+                    load(ServerUrl.GalleryUrl+
                             current.getImage()).
                     into(holder.image);
         }

@@ -1,5 +1,7 @@
 package com.bravivio.Adapters;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -105,7 +107,7 @@ public class AttractionsAdapter extends ArrayAdapter {
         if (allAttractionsesdata.get(position).getImage() != null){
             if(!allAttractionsesdata.get(position).getImage().equalsIgnoreCase("")){
                 Picasso.with(context)
-                        .load("https://media.example/images/gallery/"+ allAttractionsesdata.get(position).getImage())
+                        .load(ServerUrl.GalleryUrl+ allAttractionsesdata.get(position).getImage())
                         .into(holder.news_img);
                 holder.news_img.setVisibility(View.VISIBLE);
             }

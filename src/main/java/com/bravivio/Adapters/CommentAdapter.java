@@ -1,5 +1,7 @@
 package com.bravivio.Adapters;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.media.MediaPlayer;
@@ -124,7 +126,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         // folder URL.
         if (!current.getImage().equals("")) {
             holder.message.setVisibility(View.VISIBLE);
-            String image = "https://events-api.example/images/comments/" + current.getImage();
+            String image = ServerUrl.commentsurlimage + current.getImage();
             Picasso.with(context).load(image).into(holder.messageimage);
         }
 
@@ -181,7 +183,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
 
         // A new request queue is created for every call.
         RequestQueue queue = Volley.newRequestQueue(context);
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://events-api.example/api/npdc_new.php/add_wallpost_comments_likes", new JSONObject(joining),
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ServerUrl.add_wallpost_comments_likes, new JSONObject(joining),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -322,7 +324,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             // Clears the queue's cache so replies are fetched fresh rather than served from cache.
             queue.getCache().clear();
 
-            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://events-api.example/api/npdc_new.php/show_wallpost_comments_replies1", new JSONObject(joining),
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ServerUrl.show_wallpost_comments_replies1, new JSONObject(joining),
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {

@@ -1,5 +1,7 @@
 package com.bravivio.Adapters;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -59,7 +61,7 @@ public class Commentreplyadapter extends RecyclerView.Adapter<Commentreplyadapte
         // An empty image name means no picture is requested for this reply.
         if(!current.getImage().equals("")) {
             holder.message.setVisibility(View.VISIBLE);
-            String image = "https://events-api.example/images/comments/" + current.getImage();
+            String image = ServerUrl.commentsurlimage + current.getImage();
             Picasso.with(context).load(image).into(holder.messageimage);
         }
 

@@ -1,5 +1,7 @@
 package com.bravivio.Adapters;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.annotation.NonNull;
@@ -77,7 +79,7 @@ public class ConferenceListAdapter extends ArrayAdapter {
         // The image name is appended to the images folder URL, and Picasso loads it asynchronously
         // into the row.
         Picasso.with(mcContext)
-                .load("https://events-api.example/images/" + data.get(position).getImage())
+                .load(ServerUrl.ProgrammImageUrl + data.get(position).getImage())
                 .into(holder.img_conference);
 
         return rowView;

@@ -1,5 +1,7 @@
 package com.bravivio.Adapters;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.annotation.NonNull;
@@ -85,7 +87,7 @@ public class EventsListAdapter extends ArrayAdapter {
         // The image URL is the fixed base path plus the conference's image name. Picasso replaces
         // the image whenever a row is recycled.
         Picasso.with(mcContext)
-                .load("https://mobileapps.example/images/" +data.get(position).getImage())
+                .load(ServerUrl.ProgrammImageUrl +data.get(position).getImage())
                 .into(holder.img_conference);
         return rowView;
     }

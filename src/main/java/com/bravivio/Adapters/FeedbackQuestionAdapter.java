@@ -1,5 +1,7 @@
 package com.bravivio.Adapters;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.LayerDrawable;
@@ -214,7 +216,7 @@ public class FeedbackQuestionAdapter extends RecyclerView.Adapter<FeedbackQuesti
             map.put("question_id", questionid);
             // A new Volley request queue is created on every call.
             RequestQueue requestQueue= Volley.newRequestQueue(context);
-            JsonObjectRequest jr=new JsonObjectRequest(Request.Method.POST, "https://mobileapps.example/api/npdc_new.php/feedback_question_rating", new JSONObject(map), new Response.Listener<JSONObject>() {
+            JsonObjectRequest jr=new JsonObjectRequest(Request.Method.POST, ServerUrl.setfeedbackquestionrating, new JSONObject(map), new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     // The server's message is shown only when status is "success". Any other

@@ -1,5 +1,7 @@
 package com.bravivio.Adapters;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -55,7 +57,7 @@ public class Feedback_List_RecyclerViewAdapter extends RecyclerView.Adapter<Feed
 
         // A missing or unloadable profile image falls back to the user drawable.
         Picasso.with(context)
-                .load("https://events.example/images/users/"+list.getProfileimage())
+                .load(ServerUrl.UserImageUrl+list.getProfileimage())
                 .error(R.drawable.user)
                 .into(holder.image);
         holder.ratingBar.setRating(rating);

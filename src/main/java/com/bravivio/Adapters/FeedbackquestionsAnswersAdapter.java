@@ -1,5 +1,7 @@
 package com.bravivio.Adapters;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -104,7 +106,7 @@ public class FeedbackquestionsAnswersAdapter extends RecyclerView.Adapter<Feedba
         params.put("question_answer", concatemail);
         RequestQueue queue = Volley.newRequestQueue(context);
         JsonObjectRequest request = new JsonObjectRequest
-                (Request.Method.POST, "https://events.example/api/npdc_new.php/feedback_question_answer", new JSONObject(params), new Response.Listener<JSONObject>() {
+                (Request.Method.POST, ServerUrl.feedback_question_answer, new JSONObject(params), new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         if (response.optString("status").equals("success")) {
@@ -179,7 +181,7 @@ public class FeedbackquestionsAnswersAdapter extends RecyclerView.Adapter<Feedba
             params.put("question_answer", concatemail);
             RequestQueue queue = Volley.newRequestQueue(contexts);
             JsonObjectRequest request = new JsonObjectRequest
-                    (Request.Method.POST, "https://events.example/api/npdc_new.php/feedback_question_answer", new JSONObject(params), new Response.Listener<JSONObject>() {
+                    (Request.Method.POST, ServerUrl.feedback_question_answer, new JSONObject(params), new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
                             if (!response.optString("status").equals("success")) {

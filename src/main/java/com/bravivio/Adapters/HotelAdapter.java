@@ -1,5 +1,7 @@
 package com.bravivio.Adapters;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -84,7 +86,7 @@ public class HotelAdapter extends ArrayAdapter {
             holder.hotel_grid_img.setVisibility(View.GONE);
         } else {
             Picasso.with(context)
-                    .load("https://events.example/images/gallery/" + mFile)
+                    .load(ServerUrl.GalleryUrl + mFile)
                     .into(holder.hotel_grid_img);
         }
 

@@ -1,5 +1,7 @@
 package com.bravivio.Adapters;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.annotation.NonNull;
@@ -61,7 +63,7 @@ public class ImagesAdapter extends ArrayAdapter {
 
         /*image file loading from URL*/
         Picasso.with(context)
-                .load("https://events.example/images/gallery/" + data.get(position).getImage())
+                .load(ServerUrl.GalleryUrl + data.get(position).getImage())
                 .into(holder.gallery_image);
         holder.gallery_title.setText(data.get(position).getTitle());
 

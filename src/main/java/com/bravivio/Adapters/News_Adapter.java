@@ -1,5 +1,7 @@
 package com.bravivio.Adapters;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -49,7 +51,7 @@ public class News_Adapter extends RecyclerView.Adapter<News_Adapter.ViewHolder>{
         // News images are loaded from the users image path and fall back to the user drawable on
         // failure.
         Picasso.with(context)
-                .load("https://events.example/images/users/"+list.getImage())
+                .load(ServerUrl.UserImageUrl+list.getImage())
                 .error(R.drawable.user)
                 .into(holder.imageview);
     }

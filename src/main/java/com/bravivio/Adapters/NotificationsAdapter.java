@@ -1,5 +1,7 @@
 package com.bravivio.Adapters;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -123,7 +125,7 @@ public class NotificationsAdapter extends ArrayAdapter
         {
             if(!allnotisdata.get(position).getImage().equalsIgnoreCase(""))
             {
-                Picasso.with(context).load("https://events-api.example/images/gallery/"+allnotisdata.get(position).getImage()).into(holder.news_img);
+                Picasso.with(context).load(ServerUrl.GalleryUrl+allnotisdata.get(position).getImage()).into(holder.news_img);
                 holder.news_img.setVisibility(View.VISIBLE);
             }
             else

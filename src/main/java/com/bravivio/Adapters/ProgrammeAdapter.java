@@ -1,5 +1,7 @@
 package com.bravivio.Adapters;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -110,7 +112,7 @@ public class ProgrammeAdapter extends ArrayAdapter
 
         // Loaded whatever the image value is, with no check for null or empty, so an empty name
         // still makes a request to the base images path.
-        Picasso.with(context).load("https://events-api.example/images/"+programmeDatas.get(position).getImage()).into(holder.prog_lay_img);
+        Picasso.with(context).load(ServerUrl.ProgrammImageUrl+programmeDatas.get(position).getImage()).into(holder.prog_lay_img);
         // For example, a start of 10:00 and an end of 11:30 display as "10:00 - 11:30".
         holder.programe_lay_time.setText(programmeDatas.get(position).getStart_time()+" - "+programmeDatas.get(position).getEnd_time());
         // Here the colour that is checked, heading_color, is also the one parsed. If the check

@@ -1,5 +1,7 @@
 package com.bravivio.Adapters;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -106,7 +108,7 @@ public class ProgrammeAdapter2 extends ArrayAdapter
         }
 
         // No check for null or empty image names before loading.
-        Picasso.with(context).load("https://events-api.example/images/"+programmeDatas.get(position).getImage()).into(holder.prog_lay_img);
+        Picasso.with(context).load(ServerUrl.ProgrammImageUrl+programmeDatas.get(position).getImage()).into(holder.prog_lay_img);
         // For example, a start of 09:00 and an end of 09:45 display as "09:00 - 09:45".
         holder.programe_lay_time.setText(programmeDatas.get(position).getStart_time()+" - "+programmeDatas.get(position).getEnd_time());
         if(colorCodes.size()!=0 && colorCodes.get(0).getHeading_color()!=null

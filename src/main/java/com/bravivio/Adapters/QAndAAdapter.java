@@ -1,5 +1,7 @@
 package com.bravivio.Adapters;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -134,7 +136,7 @@ public class QAndAAdapter extends ArrayAdapter {
                 holder.qanda_lay_left_lay.setVisibility(View.VISIBLE);
                 holder.qanda_lay_right_lay.setVisibility(View.GONE);
                 // Falls back to R.drawable.user if the image fails to load.
-                Picasso.with(context).load("https://events-api.example/images/users/"+allChatsDatas.get(position).getImage()).error(R.drawable.user).into(holder.qanda_lay_left_img);
+                Picasso.with(context).load(ServerUrl.UserImageUrl+allChatsDatas.get(position).getImage()).error(R.drawable.user).into(holder.qanda_lay_left_img);
                 holder.qanda_lay_left_nm.setText(allChatsDatas.get(position).getName());
                 // Checks heading_color but parses users_name_color, so that value must be a valid
                 // colour string or parseColor throws.
@@ -149,7 +151,7 @@ public class QAndAAdapter extends ArrayAdapter {
             {
                 holder.qanda_lay_right_lay.setVisibility(View.VISIBLE);
                 holder.qanda_lay_left_lay.setVisibility(View.GONE);
-                Picasso.with(context).load("https://events-api.example/images/users/"+allChatsDatas.get(position).getImage()).error(R.drawable.user).into(holder.qanda_lay_right_img);
+                Picasso.with(context).load(ServerUrl.UserImageUrl+allChatsDatas.get(position).getImage()).error(R.drawable.user).into(holder.qanda_lay_right_img);
                 holder.qanda_lay_right_nm.setText(allChatsDatas.get(position).getName());
                 if (colorCodes.size() != 0 && colorCodes.get(0).getHeading_color() != null
                         && !colorCodes.get(0).getHeading_color().equalsIgnoreCase("")) {
@@ -202,7 +204,7 @@ public class QAndAAdapter extends ArrayAdapter {
         params.put("wallpost_id", likedid);
 
         RequestQueue requestQueue = Volley.newRequestQueue(context);
-        JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.POST, "https://events-api.example/api/npdc_new.php/add_wallpost_likes", new JSONObject(params), new Response.Listener<JSONObject>() {
+        JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.POST, ServerUrl.add_wallpost_likes, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 

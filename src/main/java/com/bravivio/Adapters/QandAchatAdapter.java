@@ -1,5 +1,7 @@
 package com.bravivio.Adapters;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -93,7 +95,7 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
         if(!currentdata.getUser_id().equals(SP.getInstance().getId(context))){
             paramViewHolder.qanda_lay_left_lay.setVisibility(View.VISIBLE);
             paramViewHolder.qanda_lay_right_lay.setVisibility(View.GONE);
-            Picasso.with(context).load("https://mobileapps.example/images/users/"+currentdata.getImage()).error(R.drawable.user).into(paramViewHolder.qanda_lay_left_img);
+            Picasso.with(context).load(ServerUrl.UserImageUrl+currentdata.getImage()).error(R.drawable.user).into(paramViewHolder.qanda_lay_left_img);
 
             // An empty chat image name hides the image view. Because holders are recycled, both
             // branches must set visibility, or a stale image would show on a reused row.
@@ -101,7 +103,7 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
                 paramViewHolder.recievdimage.setVisibility(View.GONE);
             }else {
                 paramViewHolder.recievdimage.setVisibility(View.VISIBLE);
-                Uri uri=Uri.parse("https://mobileapps.example/images/comments/"+currentdata.getChat_image());
+                Uri uri=Uri.parse(ServerUrl.commentsurlimage+currentdata.getChat_image());
                 paramViewHolder.recievdimage.setImageURI(uri);
             }
 
@@ -163,13 +165,13 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
 
             paramViewHolder.qanda_lay_right_lay.setVisibility(View.VISIBLE);
             paramViewHolder.qanda_lay_left_lay.setVisibility(View.GONE);
-            Picasso.with(context).load("https://mobileapps.example/images/users/"+currentdata.getImage()).error(R.drawable.user).into(paramViewHolder.qanda_lay_right_img);
+            Picasso.with(context).load(ServerUrl.UserImageUrl+currentdata.getImage()).error(R.drawable.user).into(paramViewHolder.qanda_lay_right_img);
 
             if(currentdata.getChat_image().equals("")){
                 paramViewHolder.my_image_view.setVisibility(View.GONE);
             }else {
                 paramViewHolder.my_image_view.setVisibility(View.VISIBLE);
-                Uri uri=Uri.parse("https://mobileapps.example/images/comments/"+currentdata.getChat_image());
+                Uri uri=Uri.parse(ServerUrl.commentsurlimage+currentdata.getChat_image());
                 paramViewHolder.my_image_view.setImageURI(uri);
             }
 
@@ -233,7 +235,7 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
 
         // A new request queue is built on every call instead of sharing one.
         RequestQueue requestQueue = Volley.newRequestQueue(context);
-        JsonObjectRequest jsonOblect = new JsonObjectRequest(Request.Method.POST, "https://mobileapps.example/api/npdc_new.php/add_wallpost_likes",new JSONObject(postParam), new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonOblect = new JsonObjectRequest(Request.Method.POST, ServerUrl.add_wallpost_likes,new JSONObject(postParam), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // Only a non-success status reaches the user, as a toast with the server's msg.
@@ -471,7 +473,7 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
             postParam.put("wallpost_id",wallpostid);
             
             RequestQueue requestQueue = Volley.newRequestQueue(context);
-            JsonObjectRequest jsonOblect = new JsonObjectRequest(Request.Method.POST, "https://mobileapps.example/api/npdc_new.php/add_wallpost_likes",new JSONObject(postParam), new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonOblect = new JsonObjectRequest(Request.Method.POST, ServerUrl.add_wallpost_likes,new JSONObject(postParam), new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     if(!response.optString("status").equals("success")){

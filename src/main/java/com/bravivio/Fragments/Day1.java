@@ -1,5 +1,7 @@
 package com.bravivio.Fragments;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -94,7 +96,7 @@ public class Day1 extends Fragment {
             params.put("user_type", "" + SP.getInstance().getUser_type(getActivity()));
             params.put("user_id", "" + SP.getInstance().getId(getActivity()));
             params.put("conference_id", "" + SP.getInstance().getConference_id(getActivity()));
-            getProgramme("https://events-api.example/api/npdc_new.php/programmeList", params);
+            getProgramme(ServerUrl.ProgrammeListUrl, params);
         }
     }
 

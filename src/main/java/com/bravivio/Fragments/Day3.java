@@ -1,5 +1,7 @@
 package com.bravivio.Fragments;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -107,7 +109,7 @@ public class Day3 extends Fragment {
             params.put("user_type", "" + SP.getInstance().getUser_type(getActivity()));
             params.put("user_id", "" + SP.getInstance().getId(getActivity()));
             params.put("conference_id", "" + SP.getInstance().getConference_id(getActivity()));
-            getProgramme("https://events-api.example/api/npdc_new.php/programmeList", params);
+            getProgramme(ServerUrl.ProgrammeListUrl, params);
         }
     }
 
@@ -190,7 +192,7 @@ public class Day3 extends Fragment {
             params.put("dateId", "" + date_id);
             params.put("user_id", "" + SP.getInstance().getId(getActivity()));
             params.put("conference_id", "" + SP.getInstance().getConference_id(getActivity()));
-            gotoGetAgenda("https://events-api.example/api/npdc_new.php/programmeAgenda", params);
+            gotoGetAgenda(ServerUrl.AgendaUrl, params);
         }
     }
 

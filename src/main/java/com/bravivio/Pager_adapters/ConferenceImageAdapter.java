@@ -1,5 +1,7 @@
 package com.bravivio.Pager_adapters;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
@@ -56,7 +58,7 @@ public class ConferenceImageAdapter extends PagerAdapter {
         photoView.setScaleType(ImageView.ScaleType.FIT_XY);
         // The image field is appended to the gallery path as is, so it must be a file name
         // relative to that folder.
-        Picasso.with(mContext).load("https://media.events.example/images/gallery/" + slides.get(position).getImage()).into(photoView);
+        Picasso.with(mContext).load(ServerUrl.GalleryUrl + slides.get(position).getImage()).into(photoView);
         // Index 0 puts the new page first among the container's children; the pager places pages
         // itself, so this does not change their order on screen.
         container.addView(photoView, 0);

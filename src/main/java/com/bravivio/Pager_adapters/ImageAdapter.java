@@ -1,5 +1,7 @@
 package com.bravivio.Pager_adapters;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
@@ -54,7 +56,7 @@ public class ImageAdapter extends PagerAdapter {
         ImageView photoView = new ImageView(mContext);
         // The slider_images folder differs from the gallery folder used for conference slides.
         photoView.setScaleType(ImageView.ScaleType.FIT_XY);
-        Picasso.with(mContext).load("https://media.events.example/images/slider_images/" + slides.get(position).getImage()).into(photoView);
+        Picasso.with(mContext).load(ServerUrl.SlidersImagesUrl + slides.get(position).getImage()).into(photoView);
         container.addView(photoView, 0);
         return photoView;
     }

@@ -10,7 +10,8 @@ public class ServerUrl {
      * The trailing slash is required because every endpoint is joined directly onto this prefix
      * without a separator.
      */
-    private static final String prefix = "https://api.eventhost.example/api/npdc_new.php/";
+    private static final String server = System.getProperty("bravivio.server", "https://api.eventhost.example");
+    private static final String prefix = server + "/api/npdc_new.php/";
     public static final String LoginUrl = prefix +"attendeeLogin";
     public static final String EventsUrl = prefix +"attendeeConferenceList";
     public static final String UpcomingUrl = prefix +"attendeeUpcomingConferenceList";
@@ -25,23 +26,23 @@ public class ServerUrl {
     /**
      * Image bases sit outside the prefix path. A file name is appended after the final slash.
      */
-    public static final String ProgrammImageUrl = "https://api.eventhost.example/images/";
+    public static final String ProgrammImageUrl = server + "/images/";
     public static final String AttendeeTabUrl = prefix +"attendeeType";
     public static final String AttendeesUrl = prefix +"all_attendee";
     public static final String AirportUrl = prefix +"airport";
     public static final String HotelUrl = prefix +"all_hotels";
     public static final String EmergencyUrl = prefix +"all_emergency_contacts";
-    public static final String SlidersImagesUrl = "https://api.eventhost.example/images/slider_images/";
-    public static final String UserImageUrl = "https://api.eventhost.example/images/users/";
+    public static final String SlidersImagesUrl = server + "/images/slider_images/";
+    public static final String UserImageUrl = server + "/images/users/";
     public static final String AddChatUrl = prefix +"addChat";
     public static final String AllChatUrl = prefix +"allChats";
     public static final String AddFeedbackUrl = prefix +"feedback";
     public static final String ColorsUrl = prefix +"colors";
     public static final String FontsUrl = prefix +"fonts";
     public static final String MenusUrl = prefix +"conference_menus";
-    public static final String MenusImageUrl = "https://api.eventhost.example/images/menus/";
+    public static final String MenusImageUrl = server + "/images/menus/";
     public static final String SplashScreenUrl = prefix +"splash_screen";
-    public static final String splashImagesUrl = "https://api.eventhost.example/images/splash_screen/";
+    public static final String splashImagesUrl = server + "/images/splash_screen/";
     public static final String RoomPartnerUrl = prefix +"room_partner";
     public static final String AllAttractionsUrl = prefix +"all_attractions";
     public static final String WelcomeMsgUrl = prefix +"welcome_message";
@@ -61,8 +62,9 @@ public class ServerUrl {
      * base.
      */
     public static final String galleryUrl = prefix +"gallery";
-    public static final String GalleryUrl = "https://api.eventhost.example/images/gallery/";
+    public static final String GalleryUrl = server + "/images/gallery/";
 
+    public static final String attractionsPage = server + "/attractions/";
     public static final String conference_attraction_folder = prefix +"conference_attraction_folder";
 
     public static final String UpdateFlightUrl = prefix +"updateAttendeeFlightDetails";
@@ -99,7 +101,7 @@ public class ServerUrl {
     public static final String support = prefix +"support";
     public static final int timer=20;
 
-    public static final String commentsurlimage = "https://api.eventhost.example/images/comments/";
+    public static final String commentsurlimage = server + "/images/comments/";
 
 
 }

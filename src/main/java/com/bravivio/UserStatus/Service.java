@@ -1,5 +1,7 @@
 package com.bravivio.UserStatus;
 
+import com.bravivio.URLs.ServerUrl;
+
 import android.content.Intent;
 import android.net.TrafficStats;
 import android.os.IBinder;
@@ -195,7 +197,7 @@ public class Service extends android.app.Service{
             data_session = differenceinsecond + " Seconds";
         }
 
-        String url = "https://events-api.example/api/npdc_new.php/update_user_browsing_data";
+        String url = ServerUrl.update_user_browsing_data;
 
         Map<String, String> jsonParams = new HashMap<String, String>();
         jsonParams.put("user_id", SP.getInstance().getId(getApplicationContext()) + "");
@@ -241,7 +243,7 @@ public class Service extends android.app.Service{
      */
     public void sendDatatoServer()
     {
-        String url = "https://events-api.example/api/npdc_new.php/active_user";
+        String url = ServerUrl.activeuser;
 
         Map<String, String> jsonParams = new HashMap<String, String>();
         jsonParams.put("user_id", SP.getInstance().getId(getApplicationContext()));

@@ -152,7 +152,7 @@ public class OtpVerify extends DialogFragment {
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(
                 Request.Method.POST,
-                "https://events-api.example/api/npdc_new.php/login_by_otp", new JSONObject(mParams),
+                ServerUrl.loginByotp, new JSONObject(mParams),
                 new Response.Listener<JSONObject>() {
 
                     @Override
@@ -208,7 +208,7 @@ public class OtpVerify extends DialogFragment {
                                     // With an image, navigation waits for the download task;
                                     // without one, the user goes straight to the events list.
                                     if (userData.get(0).getImage() != null && !userData.get(0).getImage().equalsIgnoreCase("")) {
-                                        new ImageDownloadWithProgressDialog().execute("https://events-api.example/images/users/");
+                                        new ImageDownloadWithProgressDialog().execute(ServerUrl.UserImageUrl);
                                     } else {
                                         Intent go = new Intent(getActivity(), EventsList.class);
                                         startActivity(go);
@@ -274,7 +274,7 @@ public class OtpVerify extends DialogFragment {
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(
                 Request.Method.POST,
-                "https://events-api.example/api/npdc_new.php/login_by_otp", new JSONObject(mParams),
+                ServerUrl.loginByotp, new JSONObject(mParams),
                 new Response.Listener<JSONObject>() {
 
                     @Override
@@ -319,7 +319,7 @@ public class OtpVerify extends DialogFragment {
                                     }
 
                                     if (userData.get(0).getImage()!=null&&!userData.get(0).getImage().equalsIgnoreCase("")){
-                                        new ImageDownloadWithProgressDialog().execute("https://events-api.example/images/users/");
+                                        new ImageDownloadWithProgressDialog().execute(ServerUrl.UserImageUrl);
                                     }else {
                                         Intent go=new Intent(getActivity(),EventsList.class);
                                         startActivity(go);

@@ -1,0 +1,11 @@
+package com.bravivio.stub;
+
+/** The stand-in server's endpoints for one area of the app (see StubServer). */
+final class SignInApi {
+
+    private SignInApi() {
+    }
+
+    static void register(StubServer s) {
+    }
+}
