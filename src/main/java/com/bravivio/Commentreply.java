@@ -79,7 +79,7 @@ public class Commentreply extends AppCompatActivity implements Replyattachimage.
         setContentView(R.layout.commentreply);
         // wallpost_id and comment_id identify the thread and are sent with every list, reply and
         // attach request.
-        wallpost_id = getIntent().getStringExtra("wallpostid");
+        wallpost_id = getIntent().getStringExtra("wallpost_id");
         comment_id = getIntent().getStringExtra("comment_id");
         String added_date = getIntent().getStringExtra("date");
         String comment = getIntent().getStringExtra("comment");

@@ -137,13 +137,11 @@ public class ConferenceCalandar extends AppCompatActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         // Dispatches both navigation buttons through this one listener, matched by view id.
-        switch (v.getId()) {
-            case R.id.previousButton:
+        // (An if, not a switch: the generated R ids are not constants in this build.)
+        if (v.getId() == R.id.previousButton) {
                 compactCalendarView.showPreviousMonth();
-                break;
-            case R.id.nextButton:
+        } else if (v.getId() == R.id.nextButton) {
                 compactCalendarView.showNextMonth();
-                break;
         }
 
     }

@@ -1123,17 +1123,15 @@ public class Dashboard extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
-            // Same steps as the switch icon's own listener, for when the menu item itself is
-            // selected.
-            case R.id.conferenceswitch:
+        // Same steps as the switch icon's own listener, for when the menu item itself is
+        // selected. (An if, not a switch: the generated R ids are not constants in this build.)
+        if (item.getItemId() == R.id.conferenceswitch) {
                 onPause();
 
                 Intent i = new Intent(Dashboard.this, EventsList.class);
                 startActivity(i);
 
 
-                break;
         }
         return super.onOptionsItemSelected(item);
     }
@@ -1432,6 +1430,8 @@ private void upadetHeader(){
                                         final Cursor cursor = getContentResolver().
                                                 query(Uri.parse("content://com.android.calendar/calendars"),
                                                         (new String[]{"_id"}), null, null, null);
+                                        // Without a calendar provider the query gives null: nothing to add to.
+                                        if (cursor == null) return;
                                         cursor.moveToFirst();
                                         final String[] CalNames = new String[cursor.getCount()];
                                         final int[] CalIds = new int[cursor.getCount()];
@@ -1455,7 +1455,7 @@ private void upadetHeader(){
                                         values.put(CalendarContract.Events.TITLE, title);
                                         values.put(CalendarContract.Events.DESCRIPTION, title);
                                         values.put(CalendarContract.Events.CALENDAR_ID, 1);
-                                        values.put(CalendarContract.Events.EVENT_STATUS,1);
+                                        values.put(CalendarContract.Events.STATUS,1);
                         // Without WRITE_CALENDAR, this return leaves the whole response handler,
                         // so no conference after this point is written either.
                         if (ActivityCompat.checkSelfPermission(Dashboard.this, android.Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {

@@ -387,8 +387,7 @@ public class FlightHotel extends AppCompatActivity {
                         }
                     } else if (menusListDatas.get(i - 1).getMenu_id().equals("16")) {
 
-                        // Re-opens this same screen with the menu's title.
-                        Intent intent = new Intent(mActivity, FlightHotel.class);
+                        Intent intent = new Intent(mActivity, Support.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("name", "" + menusListDatas.get(i - 1).getMenu_name());

@@ -359,7 +359,7 @@ public class MainActivity extends AppCompatActivity {
 
                         } else {
                             if (!SP.getInstance().getId(mActivity).equalsIgnoreCase("")) {
-                                startActivity(new Intent(mActivity, Dashboard.class));
+                                startActivity(new Intent(mActivity, EventsList.class));
                                 finish();
                             } else {
                                 Thread th = new Thread() {
@@ -793,15 +793,18 @@ public class MainActivity extends AppCompatActivity {
                         new DownloadSplashBack().execute(path2);
                     } else {
                         Toast.makeText(mActivity, "" + res_object.getMsg(), Toast.LENGTH_SHORT).show();
+                        progress.setVisibility(View.GONE);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progress.setVisibility(View.GONE);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progress.setVisibility(View.GONE);
             }
         }
 

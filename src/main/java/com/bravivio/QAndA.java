@@ -41,6 +41,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.bravivio.Adapters.DrawerAdapter;
@@ -105,6 +106,8 @@ public class QAndA extends AppCompatActivity implements AttachImage.OnCompleteLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The chat rows' SimpleDraweeViews need Fresco set up before they inflate.
+        Fresco.initialize(getApplicationContext());
         setContentView(R.layout.qandanivigationitemlist);
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.ctoolbar);

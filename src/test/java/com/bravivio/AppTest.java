@@ -1,6 +1,7 @@
 package com.bravivio;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bravivio.Models.ConferencesMenus;
+import com.bravivio.SharedPrefrence.SP;
+import com.bravivio.Sqlite.DatabaseHandler;
 import com.bravivio.stub.StubServer;
+import com.google.gson.JsonObject;
 import com.facebook.soloader.SoLoader;
 
 import org.junit.Before;
@@ -23,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -47,6 +54,43 @@ public abstract class AppTest {
                 Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA,
                 Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /**
+     * Signs the attendee in as OtpVerify does and picks the conference as EventsList does, then
+     * runs the splash (MainActivity) until it opens Dashboard with that conference's menus.
+     */
+    protected Dashboard enterConference(String attendeeId, String conferenceId) {
+        JsonObject a = server.find("attendees", "id", attendeeId);
+        SP sp = SP.getInstance();
+        sp.setId(attendeeId, app);
+        sp.setFirstname(a.get("firstname").getAsString(), app);
+        sp.setLastname(a.get("lastname").getAsString(), app);
+        sp.setBadge_name(a.get("badge_name").getAsString(), app);
+        sp.setMobile(a.get("mobile").getAsString(), app);
+        sp.setImage(a.get("image").getAsString(), app);
+        sp.setUser_type(a.get("user_type").getAsString(), app);
+        sp.setTshirtSize(a.get("tshirt_size").getAsString(), app);
+        sp.setMeal(a.get("meal_preferance").getAsString(), app);
+        sp.setDesignation(a.get("designation").getAsString(), app);
+        sp.setConference_id(conferenceId, app);
+        sp.setConferanceName(server.find("conferences", "id", conferenceId).get("conference_name").getAsString(), app);
+        return next(open(MainActivity.class), Dashboard.class);
+    }
+
+    /** Taps the drawer row of the given menu_id on a drawer screen and opens the screen it starts. */
+    protected <T extends Activity> T openFromDrawer(Activity screen, String menuId, Class<T> target) {
+        ArrayList<ConferencesMenus> menus = new DatabaseHandler(app).getMenusData();
+        int position = -1;
+        for (int i = 0; i < menus.size() && position < 0; i++) {
+            if (menus.get(i).getMenu_id().equals(menuId)) {
+                position = i + 1; // the header is row 0
+            }
+        }
+        assertTrue("no drawer row for menu " + menuId, position > 0);
+        ListView list = screen.findViewById(R.id.navigation_list);
+        list.performItemClick(null, position, position);
+        return next(screen, target);
     }
 
     /** Runs the main looper, a little time at once, until the condition holds; fails after 20 s. */

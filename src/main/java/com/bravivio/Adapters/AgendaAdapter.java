@@ -29,10 +29,10 @@ import java.util.ArrayList;
 public class AgendaAdapter extends ArrayAdapter {
 
     /**
-     * These fields are static, so the list and colors are shared by every AgendaAdapter, and
+     * Each adapter keeps its own rows; the colors are static, shared by every AgendaAdapter, and
      * constructing a new adapter replaces them for all instances.
      */
-    private static ArrayList<ProgrammeAgenda> agendaData = new ArrayList<>();
+    private ArrayList<ProgrammeAgenda> agendaData = new ArrayList<>();
     private static ArrayList<ColorCodes> colorCodes = new ArrayList<ColorCodes>();
     private final LayoutInflater inflater;
     private Context context;
@@ -165,7 +165,6 @@ public class AgendaAdapter extends ArrayAdapter {
         // Duration is set with no null or empty check.
         holder.txt_agenda_duration.setText(agendaData.get(position).getDuration());
 
-        notifyDataSetChanged();
         return convertView;
     }
 }

@@ -29,10 +29,10 @@ import java.util.ArrayList;
 public class AgendaAdapter2 extends ArrayAdapter {
 
     /**
-     * Static fields are shared by all AgendaAdapter2 instances, and each constructor replaces
-     * them.
+     * Each adapter keeps its own rows; the colors are static, shared by every AgendaAdapter2, and
+     * constructing a new adapter replaces them for all instances.
      */
-    private static ArrayList<ProgrammeAgenda> agendaData = new ArrayList<>();
+    private ArrayList<ProgrammeAgenda> agendaData = new ArrayList<>();
     private static ArrayList<ColorCodes> colorCodes = new ArrayList<ColorCodes>();
     private final LayoutInflater inflater;
     private Context context;
@@ -156,7 +156,6 @@ public class AgendaAdapter2 extends ArrayAdapter {
         // Duration is copied as-is, with no visibility change.
         holder.txt_agenda_duration.setText(agendaData.get(position).getDuration());
 
-        notifyDataSetChanged();
         return convertView;
     }
 }

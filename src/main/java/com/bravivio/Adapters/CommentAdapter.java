@@ -122,12 +122,14 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         }
 
 
-        // An empty image name skips loading; otherwise the name is appended to the comments image
-        // folder URL.
+        // An empty image name hides the image view; otherwise the name is appended to the comments
+        // image folder URL.
         if (!current.getImage().equals("")) {
-            holder.message.setVisibility(View.VISIBLE);
+            holder.messageimage.setVisibility(View.VISIBLE);
             String image = ServerUrl.commentsurlimage + current.getImage();
             Picasso.with(context).load(image).into(holder.messageimage);
+        } else {
+            holder.messageimage.setVisibility(View.GONE);
         }
 
         // The liked icon shows when the comment's stored uid equals the logged-in user's id.

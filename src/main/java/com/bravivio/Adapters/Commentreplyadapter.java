@@ -60,9 +60,11 @@ public class Commentreplyadapter extends RecyclerView.Adapter<Commentreplyadapte
 
         // An empty image name means no picture is requested for this reply.
         if(!current.getImage().equals("")) {
-            holder.message.setVisibility(View.VISIBLE);
+            holder.messageimage.setVisibility(View.VISIBLE);
             String image = ServerUrl.commentsurlimage + current.getImage();
             Picasso.with(context).load(image).into(holder.messageimage);
+        } else {
+            holder.messageimage.setVisibility(View.GONE);
         }
 
 

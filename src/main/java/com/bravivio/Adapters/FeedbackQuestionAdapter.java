@@ -185,11 +185,12 @@ public class FeedbackQuestionAdapter extends RecyclerView.Adapter<FeedbackQuesti
                     String questionid=feedbacllistQuesionGetter_setter.getQuestionid();
 
                     rate= String.valueOf(rating);
-                    // A request is sent only when the new rating differs from the stored one;
-                    // otherwise the bar is reset to the stored value. The stored rating itself is
-                    // never updated here.
+                    // A request is sent only when the new rating differs from the stored one,
+                    // which then becomes the stored one; otherwise the bar is reset to the stored
+                    // value.
                     if(!Float.valueOf(feedbacllistQuesionGetter_setter.getRating()).equals(rating)) {
                         sendRating(questionid,rate,Float.valueOf(feedbacllistQuesionGetter_setter.getRating()));
+                        feedbacllistQuesionGetter_setter.setRating(rate);
                     }else {
                         ratingBar.setRating(Float.valueOf(feedbacllistQuesionGetter_setter.getRating()));
                     }

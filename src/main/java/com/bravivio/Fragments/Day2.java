@@ -44,19 +44,18 @@ public class Day2 extends Fragment {
 
     private ConnectionDetector connectionDetector;
     /**
-     * Static, so every Day2 instance shares this one value; whichever instance last ran
-     * onCreateView sets it.
+     * This page's own date, which the agenda request reads after the programme reply.
      */
-    private static String date_id = "";
+    private String date_id = "";
     private ExpandableHeightGridview grid_programme;
     private ExpandableHeightGridview grid_agenda;
     private ProgressBar progress;
     private ScrollView day_scroll;
     private ArrayList<ProgrammeData> programmeDatas = new ArrayList<>();
     /**
-     * Static, so the agenda list is shared across Day2 instances rather than kept per fragment.
+     * This page's own agenda rows.
      */
-    private static ArrayList<ProgrammeAgenda> agendaData = new ArrayList<>();
+    private ArrayList<ProgrammeAgenda> agendaData = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -219,8 +218,7 @@ public class Day2 extends Fragment {
 
                     if (baseEntity.getCode().equalsIgnoreCase("1") && baseEntity.getStatus().equalsIgnoreCase("success")) {
                         agendaData.clear();
-                        // The static list is replaced by the reply's list, so every instance now
-                        // refers to this reply's data.
+                        // The list is replaced by the reply's list.
                         agendaData = baseEntity.programmeAgenda;
                         grid_agenda.setAdapter(new AgendaAdapter(getActivity(), agendaData));
 
@@ -231,8 +229,6 @@ public class Day2 extends Fragment {
                         day_scroll.setVisibility(View.VISIBLE);
                         progress.setVisibility(View.GONE);
                     } else {
-                        // Clearing the shared static list also empties it for any other Day2
-                        // instance that holds it.
                         agendaData.clear();
                         grid_agenda.setAdapter(new AgendaAdapter(getActivity(), agendaData));
                         Toast.makeText(getActivity(), "" + baseEntity.getMsg(), Toast.LENGTH_SHORT).show();

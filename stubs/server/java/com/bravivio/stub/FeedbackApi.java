@@ -1,11 +1,101 @@
 package com.bravivio.stub;
 
-/** The stand-in server's endpoints for one area of the app (see StubServer). */
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The stand-in server's endpoints for feedback (rated questions and written answers, each stored
+ * per attendee and question) and the conference's videos, from seed/feedback.json.
+ */
 final class FeedbackApi {
 
     private FeedbackApi() {
     }
 
     static void register(StubServer s) {
+        s.seed("feedback.json");
+
+        // The conference's rated questions, each with the attendee's stored rating, "0" if unrated.
+        s.on("feed_back_questions_new", req -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject q : s.where("feedback_rating_questions", "conference_id", StubServer.str(req, "conference_id"))) {
+                JsonObject r = stored(s, "feedback_ratings", req, StubServer.str(q, "id"));
+                JsonObject o = new JsonObject();
+                o.addProperty("id", StubServer.str(q, "id"));
+                o.addProperty("question", StubServer.str(q, "question"));
+                o.addProperty("rating", r == null ? "0" : StubServer.str(r, "rating"));
+                out.add(o);
+            }
+            return StubServer.ok("Questions", "feed_back_questions", out);
+        });
+
+        s.on("feedback_question_rating", req -> {
+            String question = StubServer.str(req, "question_id");
+            if (!isQuestion(s, "feedback_rating_questions", req, question)) {
+                return StubServer.fail("No such question");
+            }
+            store(s, "feedback_ratings", req, question, "rating", StubServer.str(req, "rating"));
+            return StubServer.ok("Thank you for your rating");
+        });
+
+        // The conference's written questions, each with the attendee's stored answer, "" if none.
+        s.on("feed_back_main_questions", req -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject q : s.where("feedback_answer_questions", "conference_id", StubServer.str(req, "conference_id"))) {
+                JsonObject a = stored(s, "feedback_answers", req, StubServer.str(q, "id"));
+                JsonObject o = new JsonObject();
+                o.addProperty("id", StubServer.str(q, "id"));
+                o.addProperty("question", StubServer.str(q, "question"));
+                o.addProperty("answers", a == null ? "" : StubServer.str(a, "answers"));
+                out.add(o);
+            }
+            return StubServer.ok("Questions", "feed_back_questions", out);
+        });
+
+        // question_answer is "id@answer~id@answer~"; each answer is stored for its question.
+        s.on("feedback_question_answer", req -> {
+            int n = 0;
+            for (String pair : StubServer.str(req, "question_answer").split("~")) {
+                int at = pair.indexOf('@');
+                if (at > 0 && isQuestion(s, "feedback_answer_questions", req, pair.substring(0, at))) {
+                    store(s, "feedback_answers", req, pair.substring(0, at), "answers", pair.substring(at + 1));
+                    n++;
+                }
+            }
+            return n == 0 ? StubServer.fail("No answers to submit") : StubServer.ok("Thank you for your answers");
+        });
+
+        s.on("video", req -> StubServer.ok("Videos", "gallery",
+                s.where("video_gallery", "conference_id", StubServer.str(req, "conference_id"))));
+    }
+
+    private static boolean isQuestion(StubServer s, String key, JsonObject req, String id) {
+        JsonObject q = s.find(key, "id", id);
+        return q != null && StubServer.str(q, "conference_id").equals(StubServer.str(req, "conference_id"));
+    }
+
+    /** The attendee's stored row for the question in the request's conference, or null. */
+    private static JsonObject stored(StubServer s, String key, JsonObject req, String question) {
+        for (JsonObject r : s.where(key, "question_id", question)) {
+            if (StubServer.str(r, "user_id").equals(StubServer.str(req, "user_id"))
+                    && StubServer.str(r, "conference_id").equals(StubServer.str(req, "conference_id"))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private static void store(StubServer s, String key, JsonObject req, String question, String field, String value) {
+        JsonObject r = stored(s, key, req, question);
+        if (r == null) {
+            r = new JsonObject();
+            r.addProperty("conference_id", StubServer.str(req, "conference_id"));
+            r.addProperty("user_id", StubServer.str(req, "user_id"));
+            r.addProperty("question_id", question);
+            s.list(key).add(r);
+        }
+        r.addProperty(field, value);
     }
 }

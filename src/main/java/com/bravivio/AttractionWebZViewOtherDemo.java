@@ -71,11 +71,11 @@ import org.json.JSONObject;
  * Every drawer jump and the back and home paths finish this activity after starting the next one,
  * so the task never stacks copies of this screen.
  */
-public class Attractionwebview extends AppCompatActivity {
+public class AttractionWebZViewOtherDemo extends AppCompatActivity {
 
     /**
      * Refers to this activity, so the anonymous listeners and clients below have a context without
-     * writing Attractionwebview.this.
+     * writing AttractionWebZViewOtherDemo.this.
      */
     private final AppCompatActivity mActivity = this;
     /**
@@ -324,7 +324,7 @@ public class Attractionwebview extends AppCompatActivity {
 
                     } else if (menusListDatas.get(position - 1).getMenu_id().equals("20")) {
 
-                        Intent myIntent = new Intent(Attractionwebview.this, VideoSection.class);
+                        Intent myIntent = new Intent(AttractionWebZViewOtherDemo.this, VideoSection.class);
                         myIntent.putExtra("name", "" + menusListDatas.get(position - 1).getMenu_name());
                         myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -639,9 +639,9 @@ public class Attractionwebview extends AppCompatActivity {
     @Override
     protected void onPause() {
         // Finishes whenever the activity leaves the foreground, so each visit rebuilds it from
-        // onCreate.
+        // onCreate; not while the image chooser is open, whose result must reach the page.
         super.onPause();
-        finish();
+        if (mFilePathCallback == null) finish();
     }
 
     /**

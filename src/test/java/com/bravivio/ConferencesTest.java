@@ -1,0 +1,37 @@
+package com.bravivio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
+import android.widget.GridView;
+
+import org.junit.Test;
+
+public class ConferencesTest extends AppTest {
+
+    @Test
+    public void conferencesShowsTheDescriptionAndSlides() {
+        Conferences conferences = openFromDrawer(enterConference("101", "1"), "2", Conferences.class);
+        WebView description = conferences.findViewById(R.id.webView);
+        waitFor("the description", () -> shadowOf(description).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(description).getLastLoadDataWithBaseURL().data.contains("at the <b>Goa Marriott</b>"));
+        ViewPager slides = conferences.findViewById(R.id.slider_view_pagger);
+        waitFor("the slides", () -> slides.getAdapter() != null);
+        assertEquals(2, slides.getAdapter().getCount());
+    }
+
+    @Test
+    public void upcomingListsOnlyTheAttendeesConferencesStillToCome() {
+        Upcoming upcoming = openFromDrawer(enterConference("101", "1"), "13", Upcoming.class);
+        GridView grid = upcoming.findViewById(R.id.grid_events);
+        waitFor("the upcoming conferences", () -> grid.getChildCount() > 0);
+        String text = screenText(upcoming);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertTrue(text, text.contains("Dealers Meet 2027") && text.contains("Tech Forum 2027"));
+        assertFalse(text, text.contains("Sales Summit 2026"));
+    }
+}
