@@ -414,10 +414,9 @@ public class Attendees extends AppCompatActivity implements TabLayout.OnTabSelec
             navigation_list.addHeaderView(header);
 
             try {
-                // The font pass looks up header_lay_rel in the activity's view tree, not in the
-                // inflated header, so it has its own catch. If it fails, that is only logged and
-                // the header is still added.
-                ViewGroup viewGroup = (ViewGroup)findViewById(R.id.header_lay_rel);
+                // The font pass over the inflated header has its own catch. If it fails, that is
+                // only logged and the header is still added.
+                ViewGroup viewGroup = (ViewGroup) header.findViewById(R.id.header_lay_rel);
                 new FontType(mActivity, viewGroup);
             }catch (Exception e){
                 e.printStackTrace();

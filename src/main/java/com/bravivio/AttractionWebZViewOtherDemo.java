@@ -603,7 +603,7 @@ public class AttractionWebZViewOtherDemo extends AppCompatActivity {
             // subtracts one for menu rows.
             navigation_list.addHeaderView(header);
             try {
-                ViewGroup contentView1 = (ViewGroup) findViewById(R.id.header_lay_rel);
+                ViewGroup contentView1 = (ViewGroup) header.findViewById(R.id.header_lay_rel);
                 new FontType(mActivity, contentView1);
             } catch (Exception e1) {
                 e1.printStackTrace();

@@ -469,7 +469,7 @@ public class Conferences extends AppCompatActivity {
             Picasso.with(mActivity).load(ServerUrl.UserImageUrl + SP.getInstance().getImage(mActivity)).error(R.drawable.user).into(user_img);
             navigation_list.addHeaderView(header);
             try {
-                ViewGroup myLayout = (ViewGroup) findViewById(R.id.header_lay_rel);
+                ViewGroup myLayout = (ViewGroup) header.findViewById(R.id.header_lay_rel);
                 // FontType applies the app font to the header views under header_lay_rel. Failures
                 // are logged without affecting the rest of the header.
                 new FontType(mActivity, myLayout);

@@ -723,7 +723,7 @@ public class Dashboard extends AppCompatActivity {
             navigation_list.addHeaderView(header);
             // Set App Font Path to view
             try {
-                ViewGroup vg = (ViewGroup) findViewById(R.id.header_lay_rel);
+                ViewGroup vg = (ViewGroup) header.findViewById(R.id.header_lay_rel);
                 // FontType applies the app font to the views under the given group; a failure is
                 // only logged.
                 new FontType(mActivity, vg);

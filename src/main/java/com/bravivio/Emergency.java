@@ -401,9 +401,7 @@ public class Emergency extends AppCompatActivity {
             navigation_list.addHeaderView(header);
 
             try {
-                // header_lay_rel is looked up in the activity layout, not in the inflated header,
-                // so fonts are applied only where that view exists.
-                ViewGroup viewGroup = (ViewGroup) findViewById(R.id.header_lay_rel);
+                ViewGroup viewGroup = (ViewGroup) header.findViewById(R.id.header_lay_rel);
                 FontType fontType = new FontType(mActivity, viewGroup);
             } catch (Exception e) {
                 e.printStackTrace();

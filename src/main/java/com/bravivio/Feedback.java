@@ -622,10 +622,10 @@ public class Feedback extends AppCompatActivity implements
                     .error(R.drawable.user)
                     .into(user_img);
             navigation_list.addHeaderView(header);
-            // The font pass looks up header_lay_rel in the activity, not in the inflated header. A
+            // The font pass looks up header_lay_rel in the inflated header. A
             // failure there is caught separately so the header itself is still added.
             try {
-                ViewGroup header_lay_rel = (ViewGroup) findViewById(R.id.header_lay_rel);
+                ViewGroup header_lay_rel = (ViewGroup) header.findViewById(R.id.header_lay_rel);
                 FontType typeface = new FontType(mActivity, header_lay_rel);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -483,7 +483,7 @@ public class FlightHotel extends AppCompatActivity {
                     .into(user_img);
             navigation_list.addHeaderView(header);
             try {
-                ViewGroup viewGroup = (ViewGroup) findViewById(R.id.header_lay_rel);
+                ViewGroup viewGroup = (ViewGroup) header.findViewById(R.id.header_lay_rel);
                 new FontType(mActivity, viewGroup);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -472,10 +472,9 @@ public class ImageGallery extends AppCompatActivity {
             navigation_list.addHeaderView(view);
 
             try{
-                // This looks up the id in the activity's view hierarchy rather than in the
-                // inflated header. Its failures are caught separately, so they never reach the
-                // outer handler.
-                ViewGroup viewGroup = (ViewGroup) findViewById(R.id.header_lay_rel);
+                // This looks up the id in the inflated header. Its failures are caught separately,
+                // so they never reach the outer handler.
+                ViewGroup viewGroup = (ViewGroup) view.findViewById(R.id.header_lay_rel);
                 FontType fontType = new FontType(mActivity,viewGroup);
             } catch (Exception e){
                 e.printStackTrace();

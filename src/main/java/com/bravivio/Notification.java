@@ -426,7 +426,7 @@ public class Notification extends AppCompatActivity {
 
             navigation_list.addHeaderView(header);
             try {
-                ViewGroup profile=(ViewGroup) findViewById(R.id.header_lay_rel);
+                ViewGroup profile=(ViewGroup) header.findViewById(R.id.header_lay_rel);
                 FontType fontType = new FontType(mActivity, profile);
             } catch (Exception e) {
                 e.printStackTrace();

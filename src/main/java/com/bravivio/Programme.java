@@ -461,8 +461,7 @@ public class Programme extends AppCompatActivity implements TabLayout.OnTabSelec
             navigation_list.addHeaderView(header);
 
             try {
-                // Looked up on the activity layout, not on the inflated header.
-                ViewGroup viewGroup = (ViewGroup) findViewById(R.id.header_lay_rel);
+                ViewGroup viewGroup = (ViewGroup) header.findViewById(R.id.header_lay_rel);
                 FontType ft = new FontType(mActivity, viewGroup);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -494,7 +494,7 @@ public class QAndA extends AppCompatActivity implements AttachImage.OnCompleteLi
 
             try {
 
-                ViewGroup headerlayout = (ViewGroup) findViewById(R.id.header_lay_rel);
+                ViewGroup headerlayout = (ViewGroup) headerView.findViewById(R.id.header_lay_rel);
                 FontType fontType = new FontType(mActivity, headerlayout);
 
             } catch (Exception e) {

@@ -365,9 +365,7 @@ public class Upcoming extends AppCompatActivity {
                     SP.getInstance().getImage(mActivity)).error(R.drawable.user).into(user_img);
             navigation_list.addHeaderView(header);
             try {
-                // Looked up on the activity, not the header, so this only applies fonts if that
-                // layout id is already in the content view.
-                ViewGroup view = (ViewGroup) findViewById(R.id.header_lay_rel);
+                ViewGroup view = (ViewGroup) header.findViewById(R.id.header_lay_rel);
                 FontType fontType = new FontType(mActivity, view);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -504,10 +504,9 @@ public class VideoSection extends AppCompatActivity {
             Picasso.with(mActivity).load(ServerUrl.UserImageUrl + SP.getInstance().getImage(mActivity)).error(R.drawable.user).into(user_img);
             navigation_list.addHeaderView(headers);
             try {
-                // header_lay_rel is looked up in the activity's own layout rather than in the
-                // inflated header. Its failure is caught separately, so the header already added
+                // header_lay_rel is looked up in the inflated header. Its failure is caught separately, so the header already added
                 // to the list survives.
-                ViewGroup layout = (ViewGroup) findViewById(R.id.header_lay_rel);
+                ViewGroup layout = (ViewGroup) headers.findViewById(R.id.header_lay_rel);
                 new FontType(mActivity, layout);
             } catch (Exception e) {
                 e.printStackTrace();
