@@ -33,11 +33,11 @@ import java.util.ArrayList;
 
 /**
  * Drawer entry 18, the poll section. No poll call or model exists, so it is the drawer screen
- * with its title.
+ * with its title. ContatcUs and Support build on it with their own layout and content.
  */
 public class PollSection extends AppCompatActivity {
 
-    private final AppCompatActivity mActivity = this;
+    protected final AppCompatActivity mActivity = this;
     private DrawerLayout drawerLayout;
     private ListView navigation_list;
     private ArrayList<ConferencesMenus> menusListDatas = new ArrayList<>();
@@ -47,7 +47,7 @@ public class PollSection extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_poll_section);
+        setContentView(layout());
         Toolbar toolbar = findViewById(R.id.ctoolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getIntent().getStringExtra("name"));
@@ -120,7 +120,7 @@ public class PollSection extends AppCompatActivity {
                         SP.getInstance().setDesignation("", mActivity);
                         open(MainActivity.class, null);
                         break;
-                    case "18": drawerLayout.closeDrawer(Gravity.START); break;
+                    case "18": open(PollSection.class, name); break;
                     case "19":
                         // An empty url means the entry names an app to launch, else its store page.
                         if (menu.geturl().isEmpty()) {
@@ -142,8 +142,20 @@ public class PollSection extends AppCompatActivity {
         });
     }
 
-    /** Opens a drawer target (with the menu name as its title when given) in place of this screen. */
+    /** The screen's layout: a DrawerLayout drawer_layout with the ctoolbar and the navigation_list. */
+    protected int layout() {
+        return R.layout.activity_poll_section;
+    }
+
+    /**
+     * Opens a drawer target (with the menu name as its title when given) in place of this screen;
+     * the entry of the screen shown only closes the drawer.
+     */
     private void open(Class<?> screen, String name) {
+        if (screen == getClass()) {
+            drawerLayout.closeDrawer(Gravity.START);
+            return;
+        }
         Intent i = new Intent(mActivity, screen);
         if (name != null) {
             i.putExtra("name", name);

@@ -38,6 +38,8 @@ import org.json.JSONObject;
 /**
  * Lets the user pick an image and posts it as a chat message (addChat with the image, as Base64
  * text, in the "image" field). On success the host is told "update" and reloads the chat.
+ * CommentsAddimage and Replyattachimage post the image elsewhere through url, addFields and
+ * succeeded.
  */
 public class AttachImage extends DialogFragment {
 
@@ -111,15 +113,15 @@ public class AttachImage extends DialogFragment {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", SP.getInstance().getId(getActivity()));
         params.put("conference_id", SP.getInstance().getConference_id(getActivity()));
-        params.put("message", "");
+        addFields(params);
         params.put("image", image);
 
         RequestQueue queue = Volley.newRequestQueue(getActivity());
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ServerUrl.AddChatUrl, new JSONObject(params),
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url(), new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        if (response.optString("code").equals("1") && response.optString("status").equals("success")) {
+                        if (succeeded(response)) {
                             ((OnCompleteListener) getActivity()).onComplete("update");
                             dismiss();
                         } else {
@@ -145,5 +147,20 @@ public class AttachImage extends DialogFragment {
         // One attempt only, so a slow server never gets the same image twice.
         request.setRetryPolicy(new DefaultRetryPolicy(90000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
+    }
+
+    /** Where the image is posted. */
+    protected String url() {
+        return ServerUrl.AddChatUrl;
+    }
+
+    /** The fields posted beside user_id, conference_id and image. */
+    protected void addFields(Map<String, String> params) {
+        params.put("message", "");
+    }
+
+    /** Whether the server took the image. */
+    protected boolean succeeded(JSONObject response) {
+        return response.optString("code").equals("1") && response.optString("status").equals("success");
     }
 }

@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -47,7 +48,7 @@ public class Attendee_frag extends Fragment {
     private String user_type = "";
     private ListView list_attendee;
     private ProgressBar progress;
-    private AttendeesAdapter adapter;
+    private ArrayAdapter adapter;
     private ArrayList<AttendeesData> attendeesDatas = new ArrayList<>();
 
     @Override
@@ -100,6 +101,11 @@ public class Attendee_frag extends Fragment {
         }
     }
 
+    /** The list's adapter; Attendee_frag2 renders with AttendeesAdapter1. */
+    protected ArrayAdapter newAdapter(ArrayList<AttendeesData> attendeesDatas) {
+        return new AttendeesAdapter(getActivity(), attendeesDatas);
+    }
+
     /**
      * Posts the params as a JSON body and fills the list from the "attendees" field of the reply.
      */
@@ -121,7 +127,7 @@ public class Attendee_frag extends Fragment {
                         attendeesDatas = new ArrayList<>();
                         Toast.makeText(getActivity(), "" + baseEntity.getMsg(), Toast.LENGTH_SHORT).show();
                     }
-                    adapter = new AttendeesAdapter(getActivity(), attendeesDatas);
+                    adapter = newAdapter(attendeesDatas);
                     list_attendee.setAdapter(adapter);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
@@ -100,6 +101,11 @@ public class Day1 extends Fragment {
         }
     }
 
+    /** The grid's adapter; Day4 renders with ProgrammeAdapter2. */
+    protected ArrayAdapter newAdapter(ArrayList<ProgrammeData> programmeDatas) {
+        return new ProgrammeAdapter(getActivity(), programmeDatas);
+    }
+
     /**
      * Posts the params as a JSON body and fills the grid from the "all_programme" field of the
      * reply.
@@ -128,14 +134,14 @@ public class Day1 extends Fragment {
                         // The list is replaced by the reply's own list rather than refilled, so
                         // the earlier clear() has no effect on what the adapter sees.
                         programmeDatas = baseEntity.all_programme;
-                        grid_programme.setAdapter(new ProgrammeAdapter(getActivity(), programmeDatas));
+                        grid_programme.setAdapter(newAdapter(programmeDatas));
 
                         grid_programme.setVisibility(View.VISIBLE);
                         progress.setVisibility(View.GONE);
                     } else {
                         // Any other reply empties the grid and shows the server's message.
                         programmeDatas.clear();
-                        grid_programme.setAdapter(new ProgrammeAdapter(getActivity(), programmeDatas));
+                        grid_programme.setAdapter(newAdapter(programmeDatas));
                         Toast.makeText(getActivity().getBaseContext(), "" + baseEntity.getMsg(), Toast.LENGTH_SHORT).show();
                         grid_programme.setVisibility(View.VISIBLE);
                         progress.setVisibility(View.GONE);
