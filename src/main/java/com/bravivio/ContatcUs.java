@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Drawer screen with the conference's venues and their contact numbers from contactus; a tap on
  * a number's call icon calls it (ContactNumberAdapter).
  */
-public class ContatcUs extends PollSection {
+public class ContatcUs extends DrawerScreen {
 
     private ConnectionDetector connectionDetector;
     private CommonDialog commonDialog;

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Drawer screen with the support text that the support call returns for the conference. Emergency
  * opens it without a "name" extra, which leaves the title empty.
  */
-public class Support extends PollSection {
+public class Support extends DrawerScreen {
 
     private ConnectionDetector connectionDetector;
     private CommonDialog commonDialog;
