@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -24,6 +26,7 @@ import com.bravivio.geofancing.LocationService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class DashboardTest extends AppTest {
 
@@ -109,5 +112,15 @@ public class DashboardTest extends AppTest {
         next(enterConference("101", "1"), Login.class);
         assertEquals("", SP.getInstance().getId(app));
         assertEquals("", SP.getInstance().getConference_id(app));
+    }
+
+    @Test
+    public void backWithTheDrawerClosedAsksBeforeLeaving() {
+        Dashboard dashboard = enterConference("101", "1");
+        dashboard.onBackPressed();
+        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing() && !dashboard.isFinishing());
+        exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the screen to close", dashboard::isFinishing);
     }
 }

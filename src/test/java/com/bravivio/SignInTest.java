@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -103,5 +104,14 @@ public class SignInTest extends AppTest {
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         next(main, EventsList.class);
+    }
+
+    @Test
+    public void offlineTheSplashRoutesFromTheSavedSession() {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        SP.getInstance().setId("101", app);
+        next(open(MainActivity.class), EventsList.class);
+        SP.getInstance().setConference_id("1", app);
+        next(open(MainActivity.class), Dashboard.class);
     }
 }
