@@ -19,10 +19,9 @@ import java.util.ArrayList;
 public class ImageAdapter extends PagerAdapter {
     private final Context mContext;
     /**
-     * Static, so every instance reads the list passed to the most recently built adapter, not its
-     * own.
+     * Each adapter reads its own list, so a pager still showing keeps the page count it was given.
      */
-    private static ArrayList<Sliders> slides = new ArrayList<>();
+    private ArrayList<Sliders> slides = new ArrayList<>();
 
     public ImageAdapter(Context context, ArrayList<Sliders> list) {
         this.mContext = context;
