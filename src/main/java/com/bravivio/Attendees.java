@@ -433,7 +433,6 @@ public class Attendees extends AppCompatActivity implements TabLayout.OnTabSelec
     }
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
-        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override

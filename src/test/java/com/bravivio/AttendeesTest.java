@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
 import com.bravivio.Fragments.Attendee_frag;
@@ -39,6 +40,25 @@ public class AttendeesTest extends AppTest {
         waitFor("the search", () -> !ProgrammeTest.text(sales.getView()).contains("Asha Rao"));
         assertTrue(ProgrammeTest.text(sales.getView()).contains("Meera Iyer"));
         assertTrue(ProgrammeTest.text(dealers.getView()).contains("Vikram Shah"));
+
+        ViewPager pager = attendees.findViewById(R.id.view_pagger);
+        pager.setCurrentItem(1); // where a swipe to the next type ends
+        waitFor("the swipe", () -> tabs.getSelectedTabPosition() == 1);
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void withThreeTypesTheFirstTabKeepsItsOwnPeopleAfterTheThirdLoads() {
+        Attendees attendees = openFromDrawer(enterConference("101", "2"), "6", Attendees.class);
+        TabLayout tabs = attendees.findViewById(R.id.tab_layout);
+        waitFor("the attendee types", () -> tabs.getTabCount() == 3);
+        tabs.getTabAt(1).select();
+        waitFor("the guests", () -> ProgrammeTest.text(page(attendees, "3").getView()).contains("Ravi Kumar"));
+        tabs.getTabAt(0).select();
+        Fragment sales = page(attendees, "1");
+        ((EditText) sales.getView().findViewById(R.id.edt_search)).setText("me");
+        waitFor("the search", () -> !ProgrammeTest.text(sales.getView()).contains("Asha Rao"));
+        assertTrue(ProgrammeTest.text(sales.getView()).contains("Meera Iyer"));
     }
 
     /** The pager's page for the attendee type. */

@@ -44,6 +44,16 @@ public class DashboardTest extends AppTest {
 
         ViewPager slider = dashboard.findViewById(R.id.slider_view_pagger);
         waitFor("the slider", () -> slider.getAdapter() != null && slider.getAdapter().getCount() == 3);
+        // A running ticker marquee (the news repeated 20 times) keeps Robolectric's idle() busy for
+        // minutes, so both tickers are stopped while the second Dashboard opens over the first.
+        dashboard.findViewById(R.id.txt_dash_news).setSelected(false);
+        Dashboard second = open(Dashboard.class); // as the venue notification opens one over it
+        second.findViewById(R.id.txt_dash_news).setSelected(false);
+        ViewPager secondSlider = second.findViewById(R.id.slider_view_pagger);
+        waitFor("the second slider", () -> secondSlider.getAdapter() != null && secondSlider.getAdapter().getCount() == 3);
+        second.finish();
+        settle(300);
+        assertEquals(3, slider.getAdapter().getCount());
         WebView welcome = dashboard.findViewById(R.id.webView);
         waitFor("the welcome text", () -> shadowOf(welcome).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(welcome).getLastLoadDataWithBaseURL().data.contains("Welcome to <b>Dealers Meet 2027</b>"));

@@ -26,13 +26,12 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Adapter over attendee rows with a name-prefix filter. The row lists and colour codes are static,
- * so every instance shares them and the newest constructor call replaces what older instances
- * show.
+ * Adapter over attendee rows with a name-prefix filter. Each instance keeps the row list it was
+ * given; the colour codes are static, shared by every instance.
  */
 public class AttendeesAdapter extends ArrayAdapter implements Filterable {
-    private static ArrayList<AttendeesData> datas = new ArrayList<>();
-    private static ArrayList<AttendeesData> datas2 = new ArrayList<>();
+    private ArrayList<AttendeesData> datas = new ArrayList<>();
+    private ArrayList<AttendeesData> datas2 = new ArrayList<>();
     private final Context context;
     private final LayoutInflater inflater;
     private static ArrayList<ColorCodes> colorCodes = new ArrayList<ColorCodes>();
@@ -47,8 +46,8 @@ public class AttendeesAdapter extends ArrayAdapter implements Filterable {
                 .getSystemService(context.LAYOUT_INFLATER_SERVICE);
         // Both fields point at the caller's list, not a copy. Changes the caller makes to it show
         // up here, and datas2 stays the unfiltered source for the filter.
-        AttendeesAdapter.datas = attendeesData;
-        AttendeesAdapter.datas2 = attendeesData;
+        this.datas = attendeesData;
+        this.datas2 = attendeesData;
 
         DatabaseHandler db = new DatabaseHandler(context);
         AttendeesAdapter.colorCodes.clear();

@@ -26,12 +26,12 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Same as AttendeesAdapter but inflates attendee_lay1. Its static lists are separate from that
- * class but shared across its own instances.
+ * Same as AttendeesAdapter but inflates attendee_lay1. Each instance keeps its own row list; its
+ * static colour codes are separate from that class but shared across its own instances.
  */
 public class AttendeesAdapter1 extends ArrayAdapter implements Filterable {
-    private static ArrayList<AttendeesData> datas = new ArrayList<>();
-    private static ArrayList<AttendeesData> datas2 = new ArrayList<>();
+    private ArrayList<AttendeesData> datas = new ArrayList<>();
+    private ArrayList<AttendeesData> datas2 = new ArrayList<>();
     private final Context context;
     private final LayoutInflater inflater;
     private static ArrayList<ColorCodes> colorCodes = new ArrayList<ColorCodes>();
@@ -46,8 +46,8 @@ public class AttendeesAdapter1 extends ArrayAdapter implements Filterable {
                 .getSystemService(context.LAYOUT_INFLATER_SERVICE);
         // Both fields alias the caller's list, so datas2 keeps the unfiltered rows for the filter
         // to read.
-        AttendeesAdapter1.datas = attendeesData;
-        AttendeesAdapter1.datas2 = attendeesData;
+        this.datas = attendeesData;
+        this.datas2 = attendeesData;
 
         DatabaseHandler db = new DatabaseHandler(context);
         AttendeesAdapter1.colorCodes.clear();

@@ -8,8 +8,7 @@ import com.bravivio.Models.AttendeesData;
 import java.util.ArrayList;
 
 /**
- * Same as Attendee_frag, for odd tab positions, rendering with AttendeesAdapter1 (whose static
- * lists are apart from AttendeesAdapter's, so adjacent tabs keep their own rows).
+ * Same as Attendee_frag, for odd tab positions, rendering with AttendeesAdapter1.
  */
 public class Attendee_frag2 extends Attendee_frag {
 

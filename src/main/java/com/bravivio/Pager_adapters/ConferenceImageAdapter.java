@@ -19,13 +19,14 @@ import java.util.ArrayList;
 public class ConferenceImageAdapter extends PagerAdapter {
     private final Context mContext;
     /**
-     * Each adapter reads its own list, so a pager still showing keeps the page count it was given.
+     * Each adapter keeps its own copy of the list, so a pager still showing keeps the page count it
+     * was given when the caller clears its list.
      */
     private ArrayList<ConferenceSlides> slides = new ArrayList<>();
 
     public ConferenceImageAdapter(Context context, ArrayList<ConferenceSlides> list) {
         this.mContext = context;
-        this.slides = list;
+        this.slides = new ArrayList<>(list);
     }
 
     /**
