@@ -19,7 +19,16 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.bravivio.Adapters.DrawerAdapter;
 import com.bravivio.Models.ColorCodes;
 import com.bravivio.Models.ConferencesMenus;
@@ -27,14 +36,21 @@ import com.bravivio.SharedPrefrence.SP;
 import com.bravivio.Sqlite.DatabaseHandler;
 import com.bravivio.UserStatus.Service;
 import com.bravivio.Utils.AppColorTheme;
+import com.bravivio.Utils.ConnectionDetector;
+import com.bravivio.dialogs.CommonDialog;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * The drawer screen that PollSection, ContatcUs and Support share: the toolbar titled with the
  * "name" extra, the drawer with the header and the menu rows, Back and Home to Dashboard, and the
- * status service while shown. Each screen gives its layout and its own content.
+ * status service while shown. Each screen gives its layout and its own content, which ContatcUs
+ * and Support load with postForConference.
  */
 public abstract class DrawerScreen extends AppCompatActivity {
 
@@ -218,5 +234,47 @@ public abstract class DrawerScreen extends AppCompatActivity {
         super.onBackPressed();
         startActivity(new Intent(this, Dashboard.class));
         finish();
+    }
+
+    /**
+     * Posts the stored conference and user ids to url and hands the reply to onReply, with the
+     * layout's progress shown until the reply or the error (a toast) arrives. Offline, it shows the
+     * network dialog instead.
+     */
+    protected void postForConference(String url, final Response.Listener<JSONObject> onReply) {
+        if (!new ConnectionDetector(mActivity).isConnectingToInternet()) {
+            new CommonDialog(mActivity).showNetworkDialog();
+            return;
+        }
+        final View progress = findViewById(R.id.progress);
+        progress.setVisibility(View.VISIBLE);
+        Map<String, String> jsonParams = new HashMap<>();
+        jsonParams.put("conference_id", "" + SP.getInstance().getConference_id(mActivity));
+        jsonParams.put("user_id", "" + SP.getInstance().getId(mActivity));
+        RequestQueue queue = Volley.newRequestQueue(mActivity);
+        queue.getCache().clear();
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(jsonParams), new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                onReply.onResponse(response);
+                progress.setVisibility(View.GONE);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(mActivity, "" + error, Toast.LENGTH_SHORT).show();
+                progress.setVisibility(View.GONE);
+            }
+        }) {
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                HashMap<String, String> headers = new HashMap<>();
+                headers.put("Content-Type", "application/json; charset=utf-8");
+                headers.put("User-agent", System.getProperty("http.agent"));
+                return headers;
+            }
+        };
+        request.setRetryPolicy(new DefaultRetryPolicy(90000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(request);
     }
 }

@@ -18,18 +18,8 @@ final class FeedbackApi {
         s.seed("feedback.json");
 
         // The conference's rated questions, each with the attendee's stored rating, "0" if unrated.
-        s.on("feed_back_questions_new", req -> {
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject q : s.where("feedback_rating_questions", "conference_id", StubServer.str(req, "conference_id"))) {
-                JsonObject r = stored(s, "feedback_ratings", req, StubServer.str(q, "id"));
-                JsonObject o = new JsonObject();
-                o.addProperty("id", StubServer.str(q, "id"));
-                o.addProperty("question", StubServer.str(q, "question"));
-                o.addProperty("rating", r == null ? "0" : StubServer.str(r, "rating"));
-                out.add(o);
-            }
-            return StubServer.ok("Questions", "feed_back_questions", out);
-        });
+        s.on("feed_back_questions_new", req ->
+                questions(s, req, "feedback_rating_questions", "feedback_ratings", "rating", "0"));
 
         s.on("feedback_question_rating", req -> {
             String question = StubServer.str(req, "question_id");
@@ -41,18 +31,8 @@ final class FeedbackApi {
         });
 
         // The conference's written questions, each with the attendee's stored answer, "" if none.
-        s.on("feed_back_main_questions", req -> {
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject q : s.where("feedback_answer_questions", "conference_id", StubServer.str(req, "conference_id"))) {
-                JsonObject a = stored(s, "feedback_answers", req, StubServer.str(q, "id"));
-                JsonObject o = new JsonObject();
-                o.addProperty("id", StubServer.str(q, "id"));
-                o.addProperty("question", StubServer.str(q, "question"));
-                o.addProperty("answers", a == null ? "" : StubServer.str(a, "answers"));
-                out.add(o);
-            }
-            return StubServer.ok("Questions", "feed_back_questions", out);
-        });
+        s.on("feed_back_main_questions", req ->
+                questions(s, req, "feedback_answer_questions", "feedback_answers", "answers", ""));
 
         // question_answer is "id@answer~id@answer~"; each answer is stored for its question.
         s.on("feedback_question_answer", req -> {
@@ -69,6 +49,20 @@ final class FeedbackApi {
 
         s.on("video", req -> StubServer.ok("Videos", "gallery",
                 s.where("video_gallery", "conference_id", StubServer.str(req, "conference_id"))));
+    }
+
+    /** The conference's questions under key, each with field from the attendee's stored row, or unset. */
+    private static JsonObject questions(StubServer s, JsonObject req, String key, String storedKey, String field, String unset) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject q : s.where(key, "conference_id", StubServer.str(req, "conference_id"))) {
+            JsonObject r = stored(s, storedKey, req, StubServer.str(q, "id"));
+            JsonObject o = new JsonObject();
+            o.addProperty("id", StubServer.str(q, "id"));
+            o.addProperty("question", StubServer.str(q, "question"));
+            o.addProperty(field, r == null ? unset : StubServer.str(r, field));
+            out.add(o);
+        }
+        return StubServer.ok("Questions", "feed_back_questions", out);
     }
 
     private static boolean isQuestion(StubServer s, String key, JsonObject req, String id) {
