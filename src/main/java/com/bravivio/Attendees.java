@@ -45,7 +45,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.bravivio.Adapters.DrawerAdapter;
@@ -62,6 +61,7 @@ import com.bravivio.Utils.AppColorTheme;
 import com.bravivio.Utils.ConnectionDetector;
 import com.bravivio.Utils.FontType;
 import com.bravivio.dialogs.CommonDialog;
+import com.bravivio.Utils.VolleyQueue;
 import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
@@ -470,11 +470,11 @@ public class Attendees extends AppCompatActivity implements TabLayout.OnTabSelec
         }
     }
     /**
-     * A fresh request queue is created for each call, and its cache is cleared before use. The
-     * request body is the metrics map turned into a JSON object.
+     * The shared request queue's cache is cleared before use. The request body is the metrics map
+     * turned into a JSON object.
      */
     private void getAttendeesTabs(String url,Map<String, String> metrics) {
-        RequestQueue requestQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue requestQueue = VolleyQueue.get(mActivity);
         requestQueue.getCache().clear();
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(metrics),
                 new Response.Listener<JSONObject>() {

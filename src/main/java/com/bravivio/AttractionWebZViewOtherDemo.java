@@ -47,7 +47,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bravivio.Adapters.DrawerAdapter;
 import com.bravivio.Models.ColorCodes;
 import com.bravivio.Models.ConferencesMenus;
@@ -55,6 +54,7 @@ import com.bravivio.SharedPrefrence.SP;
 import com.bravivio.Sqlite.DatabaseHandler;
 import com.bravivio.Utils.AppColorTheme;
 import com.bravivio.Utils.FontType;
+import com.bravivio.Utils.VolleyQueue;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -515,9 +515,8 @@ public class AttractionWebZViewOtherDemo extends AppCompatActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("user_id", SP.getInstance().getId(getApplicationContext()));
         params.put("conference_id", SP.getInstance().getConference_id(getApplicationContext()));
-        // A new queue is made on each call and its cache cleared, so the reply always comes from
-        // the server.
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        // The shared queue's cache is cleared, so the reply always comes from the server.
+        RequestQueue queue = VolleyQueue.get(getApplicationContext());
         queue.getCache().clear();
         JsonObjectRequest jsonobj = new JsonObjectRequest(Request.Method.POST, ServerUrl.conference_attraction_folder, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override

@@ -33,12 +33,12 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bravivio.Adapters.Commentreplyadapter;
 import com.bravivio.Fragments.Replyattachimage;
 import com.bravivio.Models.Comment_reply_getter_setter;
 import com.bravivio.RoundImage.RoundedImageView;
 import com.bravivio.SharedPrefrence.SP;
+import com.bravivio.Utils.VolleyQueue;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -182,7 +182,7 @@ public class Commentreply extends AppCompatActivity implements Replyattachimage.
         postparam.put("wallpost_id", wallpost_id);
         postparam.put("comment_id", comment_id);
 
-        RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue rq = VolleyQueue.get(getApplicationContext());
         // Clearing the cache makes each reload fetch fresh replies rather than a cached copy.
         rq.getCache().clear();
         JsonObjectRequest request = new JsonObjectRequest(com.android.volley.toolbox.JsonObjectRequest.Method.POST,
@@ -272,7 +272,7 @@ public class Commentreply extends AppCompatActivity implements Replyattachimage.
         postparam.put("comment", commenttext);
         postparam.put("image", "");
         postparam.put("comment_id", comment_id);
-        RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue rq = VolleyQueue.get(getApplicationContext());
         JsonObjectRequest request = new JsonObjectRequest(com.android.volley.toolbox.JsonObjectRequest.Method.POST,
                 ServerUrl.add_wallpost_comments_replies,
                 new JSONObject(postparam), new Response.Listener<JSONObject>() {

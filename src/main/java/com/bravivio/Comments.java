@@ -40,7 +40,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bravivio.Adapters.CommentAdapter;
 import com.bravivio.Fragments.CommentsAddimage;
 import com.bravivio.Models.ColorCodes;
@@ -50,6 +49,7 @@ import com.bravivio.SharedPrefrence.SP;
 import com.bravivio.Sqlite.DatabaseHandler;
 import com.bravivio.Utils.AppColorTheme;
 import com.bravivio.Utils.FontType;
+import com.bravivio.Utils.VolleyQueue;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -283,9 +283,8 @@ public class Comments extends AppCompatActivity implements CommentsAddimage.OnCo
         params.put("user_id", "" + SP.getInstance().getId(getApplicationContext()));
         params.put("wallpost_id", wallpost_id);
 
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(getApplicationContext());
-        // Each call builds a fresh queue and clears its cache, so the list always comes from the
-        // network.
+        RequestQueue MyRequestQueue = VolleyQueue.get(getApplicationContext());
+        // Each call clears the shared queue's cache, so the list always comes from the network.
         MyRequestQueue.getCache().clear();
         JsonObjectRequest MyStringRequest1 = new JsonObjectRequest(Request.Method.POST, ServerUrl.show_wallpost_comments, new JSONObject(params), new Response.Listener<JSONObject>() {
             public void onResponse(JSONObject response) {
@@ -380,7 +379,7 @@ public class Comments extends AppCompatActivity implements CommentsAddimage.OnCo
         params.put("comment", comment);
         params.put("image", "");
 
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue MyRequestQueue = VolleyQueue.get(getApplicationContext());
         JsonObjectRequest MyStringRequest1 = new JsonObjectRequest(Request.Method.POST, ServerUrl.add_wallpost_comments, new JSONObject(params), new Response.Listener<JSONObject>() {
             public void onResponse(JSONObject response) {
                 if (response.optString("status").equals("success")) {
@@ -439,7 +438,7 @@ public class Comments extends AppCompatActivity implements CommentsAddimage.OnCo
         // is the one replied to.
         params.put("comment_id", SP.getInstance().getcommentid(getApplicationContext()));
 
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue MyRequestQueue = VolleyQueue.get(getApplicationContext());
         JsonObjectRequest MyStringRequest1 = new JsonObjectRequest(Request.Method.POST, ServerUrl.add_wallpost_comments_replies, new JSONObject(params), new Response.Listener<JSONObject>() {
             public void onResponse(JSONObject response) {
                 if (response.optString("status").equals("success")) {

@@ -33,7 +33,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.bravivio.Adapters.DrawerAdapter;
@@ -51,6 +50,7 @@ import com.bravivio.Utils.AppColorTheme;
 import com.bravivio.Utils.ConnectionDetector;
 import com.bravivio.Utils.FontType;
 import com.bravivio.dialogs.CommonDialog;
+import com.bravivio.Utils.VolleyQueue;
 import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
@@ -496,7 +496,7 @@ public class Conferences extends AppCompatActivity {
     }
 
     private void gotoGetConference(String reqUrl, final Map<String, String> params) {
-        requestQueue = Volley.newRequestQueue(mActivity);
+        requestQueue = VolleyQueue.get(mActivity);
         // The response cache is cleared so each request fetches fresh data from the server.
         requestQueue.getCache().clear();
         // The params map is sent as a JSON object in the POST body, not as form fields.
@@ -588,7 +588,7 @@ public class Conferences extends AppCompatActivity {
     }
 
     private void gotoGetImages(String reqUrl, final Map<String, String> params) {
-        requestQueue = Volley.newRequestQueue(mActivity);
+        requestQueue = VolleyQueue.get(mActivity);
         requestQueue.getCache().clear();
         // The slider request uses the same body, headers and success check as the conference
         // request. It replaces the pager adapter on every success.

@@ -64,7 +64,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.bravivio.Adapters.DashboardNewsAdapter;
@@ -86,6 +85,7 @@ import com.bravivio.Utils.ConnectionDetector;
 import com.bravivio.Utils.FontType;
 import com.bravivio.dialogs.CommonDialog;
 import com.bravivio.geofancing.LocationService;
+import com.bravivio.Utils.VolleyQueue;
 import com.squareup.picasso.Picasso;
 
 import java.io.BufferedReader;
@@ -194,7 +194,7 @@ public class Dashboard extends AppCompatActivity {
         // those calls use SP.getInstance() directly.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
-        requestQueue = Volley.newRequestQueue(mActivity);
+        requestQueue = VolleyQueue.get(mActivity);
         getDeviceInfo();
         sendDatatoServer();
         addEventtoCalnedar();

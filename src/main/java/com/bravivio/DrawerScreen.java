@@ -28,7 +28,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bravivio.Adapters.DrawerAdapter;
 import com.bravivio.Models.ColorCodes;
 import com.bravivio.Models.ConferencesMenus;
@@ -38,6 +37,7 @@ import com.bravivio.UserStatus.Service;
 import com.bravivio.Utils.AppColorTheme;
 import com.bravivio.Utils.ConnectionDetector;
 import com.bravivio.dialogs.CommonDialog;
+import com.bravivio.Utils.VolleyQueue;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -251,7 +251,7 @@ public abstract class DrawerScreen extends AppCompatActivity {
         Map<String, String> jsonParams = new HashMap<>();
         jsonParams.put("conference_id", "" + SP.getInstance().getConference_id(mActivity));
         jsonParams.put("user_id", "" + SP.getInstance().getId(mActivity));
-        RequestQueue queue = Volley.newRequestQueue(mActivity);
+        RequestQueue queue = VolleyQueue.get(mActivity);
         queue.getCache().clear();
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(jsonParams), new Response.Listener<JSONObject>() {
             @Override

@@ -29,7 +29,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
 import com.codetroopers.betterpickers.calendardatepicker.MonthAdapter;
 import com.codetroopers.betterpickers.radialtimepicker.RadialTimePickerDialogFragment;
@@ -41,6 +40,7 @@ import com.bravivio.SharedPrefrence.SP;
 import com.bravivio.Utils.AppColorTheme;
 import com.bravivio.Utils.ConnectionDetector;
 import com.bravivio.dialogs.CommonDialog;
+import com.bravivio.Utils.VolleyQueue;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -230,9 +230,8 @@ public class EditFlightDetail extends AppCompatActivity {
 
     private void gotoUpdateFlightDetail(String url, Map<String, String> map) {
 
-        // A new queue is created for each submit, and its cache is cleared before the request is
-        // added.
-        RequestQueue requestQueue = Volley.newRequestQueue(mActivity);
+        // The shared queue's cache is cleared before the request is added.
+        RequestQueue requestQueue = VolleyQueue.get(mActivity);
         requestQueue.getCache().clear();
         // The body is the map turned into a flat JSON object whose values are all strings.
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(map),

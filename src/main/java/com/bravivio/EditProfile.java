@@ -28,7 +28,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.bravivio.Models.AttendeesDetail;
@@ -37,6 +36,7 @@ import com.bravivio.SharedPrefrence.SP;
 import com.bravivio.Utils.AppColorTheme;
 import com.bravivio.Utils.ConnectionDetector;
 import com.bravivio.dialogs.CommonDialog;
+import com.bravivio.Utils.VolleyQueue;
 import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
@@ -123,7 +123,7 @@ public class EditProfile extends AppCompatActivity {
     private void send(String url, Map<String, String> params, final boolean save) {
         edit_scroll.setVisibility(View.GONE);
         progress.setVisibility(View.VISIBLE);
-        RequestQueue requestQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue requestQueue = VolleyQueue.get(mActivity);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -33,7 +33,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.bravivio.Adapters.DrawerAdapter;
@@ -51,6 +50,7 @@ import com.bravivio.Utils.AppColorTheme;
 import com.bravivio.Utils.ConnectionDetector;
 import com.bravivio.Utils.FontType;
 import com.bravivio.dialogs.CommonDialog;
+import com.bravivio.Utils.VolleyQueue;
 import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
@@ -447,11 +447,11 @@ public class Emergency extends AppCompatActivity {
     }
 
     /**
-     * Posts the map as a JSON body on a fresh request queue and fills the expandable list from the
+     * Posts the map as a JSON body on the shared request queue and fills the expandable list from the
      * all_emergency_contacts array in the response.
      */
     private void gotoGetEmergency(String url, Map<String, String> map) {
-        RequestQueue rq = Volley.newRequestQueue(mActivity);
+        RequestQueue rq = VolleyQueue.get(mActivity);
         // Clearing the cache makes sure the list always comes from the server rather than from a
         // stored earlier response.
         rq.getCache().clear();

@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.bravivio.Adapters.EventsListAdapter;
@@ -27,6 +26,7 @@ import com.bravivio.Models.Conferences;
 import com.bravivio.SharedPrefrence.SP;
 import com.bravivio.Utils.ConnectionDetector;
 import com.bravivio.dialogs.CommonDialog;
+import com.bravivio.Utils.VolleyQueue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +84,7 @@ public class EventsList extends AppCompatActivity {
     }
 
     private void getEvents(String BASE_URL, Map<String, String> params) {
-        final RequestQueue queue = Volley.newRequestQueue(mActivity);
+        final RequestQueue queue = VolleyQueue.get(mActivity);
         queue.getCache().clear();
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,

@@ -41,7 +41,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.bravivio.Adapters.DrawerAdapter;
@@ -62,6 +61,7 @@ import com.bravivio.Utils.AppColorTheme;
 import com.bravivio.Utils.ConnectionDetector;
 import com.bravivio.Utils.FontType;
 import com.bravivio.dialogs.CommonDialog;
+import com.bravivio.Utils.VolleyQueue;
 import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
@@ -438,7 +438,7 @@ public class Feedback extends AppCompatActivity implements
         }
     });
 
-    // Both requests run at the same time on separate queues, and either may finish first. Each one
+    // Both requests run at the same time, and either may finish first. Each one
     // hides progressforquestions when it succeeds.
     getFeedbackQuestionAnswer();
     getFeedbackQuestions();
@@ -452,7 +452,7 @@ public class Feedback extends AppCompatActivity implements
         params.put("conference_id", SP.getInstance().getConference_id(getApplicationContext()));
         params.put("user_id", SP.getInstance().getId(getApplicationContext()));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = VolleyQueue.get(getApplicationContext());
         JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.POST, ServerUrl.show_feedback_question_answer, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -508,7 +508,7 @@ public class Feedback extends AppCompatActivity implements
         params.put("conference_id", SP.getInstance().getConference_id(getApplicationContext()));
         params.put("user_id", SP.getInstance().getId(getApplicationContext()));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = VolleyQueue.get(getApplicationContext());
         JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.POST, ServerUrl.feed_back_main_questions, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -647,7 +647,7 @@ public class Feedback extends AppCompatActivity implements
         Map<String, String> params = new HashMap<>();
         params.put("conference_id", SP.getInstance().getConference_id(getApplicationContext()));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = VolleyQueue.get(getApplicationContext());
         JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.POST, ServerUrl.feedback_listing, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -723,7 +723,7 @@ public class Feedback extends AppCompatActivity implements
         // the entry whose id is Titleid.get(i). "Select Team" pairs with id "0".
         list.add("Select Team");
         Titleid.add("0");
-        RequestQueue queue = Volley.newRequestQueue(mActivity);
+        RequestQueue queue = VolleyQueue.get(mActivity);
         // The cache is cleared so a cached response is never served in place of a fresh one.
         queue.getCache().clear();
         Map<String, String> params = new HashMap<>();
@@ -820,10 +820,10 @@ public class Feedback extends AppCompatActivity implements
 
 
     /**
-     * Each call creates a new request queue, and it is used for this single submission.
+     * Posts this single submission on the shared request queue.
      */
     private void gotoSubmitFeedback(String url, Map<String, String> params) {
-        RequestQueue queue = Volley.newRequestQueue(mActivity);
+        RequestQueue queue = VolleyQueue.get(mActivity);
         queue.getCache().clear();
         JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
@@ -942,7 +942,7 @@ public class Feedback extends AppCompatActivity implements
         params.put("user_id", SP.getInstance().getId(getApplicationContext()));
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = VolleyQueue.get(getApplicationContext());
         JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.POST, ServerUrl.feedback_questions, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

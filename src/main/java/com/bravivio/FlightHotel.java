@@ -33,7 +33,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.bravivio.Adapters.AirportAdapter;
@@ -61,6 +60,7 @@ import com.bravivio.Utils.AppColorTheme;
 import com.bravivio.Utils.ConnectionDetector;
 import com.bravivio.Utils.FontType;
 import com.bravivio.dialogs.CommonDialog;
+import com.bravivio.Utils.VolleyQueue;
 import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
@@ -533,9 +533,9 @@ public class FlightHotel extends AppCompatActivity {
      * reports success or not, but an exception while parsing stops the chain at that step.
      */
     private void gotoGetHotelDetail(String url, Map<String, String> params) {
-        // A new queue is built for each call and its cache is cleared, so no response cached on
-        // disk is reused for this POST.
-        RequestQueue requestQueue = Volley.newRequestQueue(mActivity);
+        // The shared queue's cache is cleared, so no response cached on disk is reused for this
+        // POST.
+        RequestQueue requestQueue = VolleyQueue.get(mActivity);
         requestQueue.getCache().clear();
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url,
                 new JSONObject(params), new Response.Listener<JSONObject>() {
@@ -633,7 +633,7 @@ public class FlightHotel extends AppCompatActivity {
     }
 
     private void gotoGetAirport(String url, Map<String, String> params) {
-        RequestQueue requestQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue requestQueue = VolleyQueue.get(mActivity);
         requestQueue.getCache().clear();
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url,
                 new JSONObject(params), new Response.Listener<JSONObject>() {
@@ -713,7 +713,7 @@ public class FlightHotel extends AppCompatActivity {
      * no success.
      */
     private void gotoGetHotelPair(String url, Map<String, String> params) {
-        RequestQueue requestQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue requestQueue = VolleyQueue.get(mActivity);
         requestQueue.getCache().clear();
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url,
                 new JSONObject(params), new Response.Listener<JSONObject>() {
@@ -894,7 +894,7 @@ public class FlightHotel extends AppCompatActivity {
      * when the user comes back to this screen.
      */
     private void gotoGetArrival(String url, Map<String, String> params) {
-        RequestQueue requestQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue requestQueue = VolleyQueue.get(mActivity);
         requestQueue.getCache().clear();
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url,
                 new JSONObject(params), new Response.Listener<JSONObject>() {
@@ -1055,7 +1055,7 @@ public class FlightHotel extends AppCompatActivity {
      * progress bar and never hides scroll_flight.
      */
     private void gotoGetAttrations(String url, Map<String, String> params) {
-        RequestQueue requestQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue requestQueue = VolleyQueue.get(mActivity);
         requestQueue.getCache().clear();
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url,
                 new JSONObject(params), new Response.Listener<JSONObject>() {

@@ -39,7 +39,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.bravivio.Adapters.DrawerAdapter;
@@ -56,6 +55,7 @@ import com.bravivio.Utils.AppColorTheme;
 import com.bravivio.Utils.ConnectionDetector;
 import com.bravivio.Utils.FontType;
 import com.bravivio.dialogs.CommonDialog;
+import com.bravivio.Utils.VolleyQueue;
 import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
@@ -527,9 +527,9 @@ public class ImageGallery extends AppCompatActivity {
      * hides the progress bar.
      */
     private void gotoGetImages(String url, Map<String, String> jsonParas) {
-        // A new request queue is created for each call, and its cache is cleared so the gallery is
-        // not served from an earlier cached response.
-        RequestQueue requestQueue = Volley.newRequestQueue(mActivity);
+        // The shared queue's cache is cleared so the gallery is not served from an earlier cached
+        // response.
+        RequestQueue requestQueue = VolleyQueue.get(mActivity);
         requestQueue.getCache().clear();
 
         JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(jsonParas), new Response.Listener<JSONObject>() {

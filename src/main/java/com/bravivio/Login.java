@@ -24,10 +24,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bravivio.Utils.ConnectionDetector;
 import com.bravivio.dialogs.CommonDialog;
 import com.bravivio.dialogs.OtpVerify;
+import com.bravivio.Utils.VolleyQueue;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -100,7 +100,7 @@ public class Login extends AppCompatActivity {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
 
-        RequestQueue queue = Volley.newRequestQueue(mActivity);
+        RequestQueue queue = VolleyQueue.get(mActivity);
         queue.getCache().clear();
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                 ServerUrl.otpLogin, new JSONObject(params),

@@ -37,7 +37,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.crashlytics.android.Crashlytics;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -54,6 +53,7 @@ import com.bravivio.Sqlite.DatabaseHandler;
 import com.bravivio.Utils.ConnectionDetector;
 import com.bravivio.Utils.FontType;
 import com.bravivio.broadcast.Util;
+import com.bravivio.Utils.VolleyQueue;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -419,9 +419,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void getAppFont(String URL, Map<String, String> Param) {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(mActivity);
-        // A new RequestQueue is created for every call and its cache is cleared, so responses are
-        // never served from cache.
+        RequestQueue mRequestQueue = VolleyQueue.get(mActivity);
+        // The shared queue's cache is cleared, so responses are never served from cache.
         mRequestQueue.getCache().clear();
         JsonObjectRequest jsonobj = new JsonObjectRequest(Request.Method.POST, URL, new JSONObject(Param), new Response.Listener<JSONObject>() {
             @Override
@@ -524,7 +523,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void getColorCode(String URL, Map<String, String> Param) {
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue mRequestQueue = VolleyQueue.get(mActivity);
         mRequestQueue.getCache().clear();
         JsonObjectRequest jsonobj = new JsonObjectRequest(Request.Method.POST, URL, new JSONObject(Param), new Response.Listener<JSONObject>() {
             @Override
@@ -605,7 +604,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void getAppMenus(String URL, Map<String, String> Param) {
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue mRequestQueue = VolleyQueue.get(mActivity);
         mRequestQueue.getCache().clear();
 
         JsonObjectRequest jsonobj = new JsonObjectRequest(Request.Method.POST, URL, new JSONObject(Param), new Response.Listener<JSONObject>() {
@@ -749,7 +748,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void gotoSplashData(String URL, Map<String, String> Param) {
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue mRequestQueue = VolleyQueue.get(mActivity);
         mRequestQueue.getCache().clear();
         JsonObjectRequest jsonobj = new JsonObjectRequest(Request.Method.POST, URL, new JSONObject(Param), new Response.Listener<JSONObject>() {
 

@@ -30,7 +30,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.bravivio.Adapters.DrawerAdapter;
@@ -47,6 +46,7 @@ import com.bravivio.Utils.AppColorTheme;
 import com.bravivio.Utils.ConnectionDetector;
 import com.bravivio.Utils.FontType;
 import com.bravivio.dialogs.CommonDialog;
+import com.bravivio.Utils.VolleyQueue;
 import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
@@ -464,9 +464,8 @@ public class Notification extends AppCompatActivity {
 
 
     private void gotoAllNotifications(String url, Map<String, String> jsonParams) {
-        // A new queue is made on every call. Clearing its cache means no earlier response is
-        // reused.
-        RequestQueue queue = Volley.newRequestQueue(mActivity);
+        // Clearing the shared queue's cache means no earlier response is reused.
+        RequestQueue queue = VolleyQueue.get(mActivity);
         queue.getCache().clear();
 
         final JSONObject jO = new JSONObject(jsonParams);

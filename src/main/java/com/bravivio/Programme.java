@@ -32,7 +32,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.bravivio.Adapters.DrawerAdapter;
@@ -48,6 +47,7 @@ import com.bravivio.Utils.AppColorTheme;
 import com.bravivio.Utils.ConnectionDetector;
 import com.bravivio.Utils.FontType;
 import com.bravivio.dialogs.CommonDialog;
+import com.bravivio.Utils.VolleyQueue;
 import com.squareup.picasso.Picasso;
 
 import java.text.DateFormat;
@@ -534,9 +534,8 @@ public class Programme extends AppCompatActivity implements TabLayout.OnTabSelec
 
     private void getProgrammesTabs(final String url,final Map<String,String> params1){
 
-        // A new queue is created on every call, and its cache is cleared so the tabs are always
-        // fetched fresh.
-        RequestQueue requestQueue = Volley.newRequestQueue(mActivity);
+        // The shared queue's cache is cleared so the tabs are always fetched fresh.
+        RequestQueue requestQueue = VolleyQueue.get(mActivity);
         requestQueue.getCache().clear();
 
         // The params map goes in the body as a JSON object, so the server reads JSON, not form

@@ -40,7 +40,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -61,6 +60,7 @@ import com.bravivio.Utils.AppColorTheme;
 import com.bravivio.Utils.ConnectionDetector;
 import com.bravivio.Utils.FontType;
 import com.bravivio.dialogs.CommonDialog;
+import com.bravivio.Utils.VolleyQueue;
 import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
@@ -540,9 +540,9 @@ public class QAndA extends AppCompatActivity implements AttachImage.OnCompleteLi
         progress.setVisibility(View.VISIBLE);
         qandarecyclerview.setVisibility(View.GONE);
 
-        // A new request queue is made for each call and its cache emptied, so this reply is never
-        // served from an earlier cached response.
-        requestQueue = Volley.newRequestQueue(mActivity);
+        // The shared queue's cache is emptied, so this reply is never served from an earlier cached
+        // response.
+        requestQueue = VolleyQueue.get(mActivity);
         requestQueue.getCache().clear();
         JsonObjectRequest jr = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(map),
                 new Response.Listener<JSONObject>() {
@@ -627,7 +627,7 @@ public class QAndA extends AppCompatActivity implements AttachImage.OnCompleteLi
 
     private void gotoGetAllMSg(String url, Map<String, String> map) {
 
-        requestQueue = Volley.newRequestQueue(mActivity);
+        requestQueue = VolleyQueue.get(mActivity);
         requestQueue.getCache().clear();
         JsonObjectRequest jr = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(map),
                 new Response.Listener<JSONObject>() {
@@ -759,7 +759,7 @@ public void getAllMessages(){
     params.put("conference_id", "" + SP.getInstance().getConference_id(mActivity));
     params.put("uid", "" + SP.getInstance().getId(mActivity));
 
-    requestQueue = Volley.newRequestQueue(mActivity);
+    requestQueue = VolleyQueue.get(mActivity);
     requestQueue.getCache().clear();
     JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ServerUrl.AllChatUrl,
             new JSONObject(params),

@@ -19,12 +19,12 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bravivio.Adapters.ShowingalllikesAdapter;
 import com.bravivio.Models.Comment_getter_setter;
 import com.bravivio.SharedPrefrence.SP;
 import com.bravivio.Utils.ConnectionDetector;
 import com.bravivio.dialogs.CommonDialog;
+import com.bravivio.Utils.VolleyQueue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public class ShowingAllLikes extends AppCompatActivity {
         params.put("user_id", SP.getInstance().getId(getApplicationContext()));
         params.put("wallpost_id", wallpost_id);
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = VolleyQueue.get(getApplicationContext());
         queue.getCache().clear();
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ServerUrl.show_wallpost_likes, new JSONObject(params), new Response.Listener<JSONObject>() {
             public void onResponse(JSONObject response) {

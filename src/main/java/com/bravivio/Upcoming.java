@@ -31,7 +31,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.bravivio.Adapters.DrawerAdapter;
@@ -46,6 +45,7 @@ import com.bravivio.Utils.AppColorTheme;
 import com.bravivio.Utils.ConnectionDetector;
 import com.bravivio.Utils.FontType;
 import com.bravivio.dialogs.CommonDialog;
+import com.bravivio.Utils.VolleyQueue;
 import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
@@ -402,8 +402,8 @@ public class Upcoming extends AppCompatActivity {
     }
 
     private void getEvents(String BASE_URL, Map<String, String> params) {
-        // A fresh queue per call, with its cache cleared, so each load fetches from the server.
-        final RequestQueue queue = Volley.newRequestQueue(mActivity);
+        // The shared queue's cache is cleared, so each load fetches from the server.
+        final RequestQueue queue = VolleyQueue.get(mActivity);
         queue.getCache().clear();
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,

@@ -27,9 +27,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bravivio.SharedPrefrence.SP;
 import com.bravivio.dialogs.UpdateApp;
+import com.bravivio.Utils.VolleyQueue;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -70,7 +70,7 @@ public class Updateapplication extends AppCompatActivity implements UpdateApp.On
         Map<String, String> params = new HashMap<String, String>();
         String URL = ServerUrl.androidAppversion;
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = VolleyQueue.get(getApplicationContext());
         // Clearing the queue's cache keeps the version check from being answered by an earlier
         // stored response.
         requestQueue.getCache().clear();

@@ -46,7 +46,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.GsonBuilder;
 import com.bravivio.Adapters.DrawerAdapter;
 import com.bravivio.Adapters.VideoSectionRecyclerView;
@@ -60,6 +59,7 @@ import com.bravivio.Utils.AppColorTheme;
 import com.bravivio.Utils.ConnectionDetector;
 import com.bravivio.Utils.FontType;
 import com.bravivio.dialogs.CommonDialog;
+import com.bravivio.Utils.VolleyQueue;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -636,11 +636,10 @@ public class VideoSection extends AppCompatActivity {
     }
 
     /**
-     * Creates a new request queue for each call and clears its cache, then posts params as a JSON
-     * object body.
+     * Clears the shared request queue's cache, then posts params as a JSON object body.
      */
     private void gotoGetVideos(String main_url, Map<String, String> params) {
-        RequestQueue requestQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue requestQueue = VolleyQueue.get(mActivity);
         requestQueue.getCache().clear();
         JsonObjectRequest strReq = new JsonObjectRequest(Request.Method.POST, main_url, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override

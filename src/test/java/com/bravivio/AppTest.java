@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.bravivio.Models.ConferencesMenus;
 import com.bravivio.SharedPrefrence.SP;
 import com.bravivio.Sqlite.DatabaseHandler;
@@ -121,6 +122,18 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Makes the server answer the endpoint with an HTTP error, until the next test's reset. */
+    protected void failing(String endpoint) {
+        server.on(endpoint, req -> {
+            throw new IllegalStateException(endpoint + " is down");
+        });
+    }
+
+    /** The Volley network threads alive: one queue's four, however many requests were sent. */
+    protected static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     /** Waits for the screen that from starts next, and opens it as the system would. */

@@ -33,5 +33,6 @@ public class ConferencesTest extends AppTest {
         assertEquals(2, grid.getAdapter().getCount());
         assertTrue(text, text.contains("Dealers Meet 2027") && text.contains("Tech Forum 2027"));
         assertFalse(text, text.contains("Sales Summit 2026"));
+        assertEquals("one request queue for every screen", 4, volleyThreads());
     }
 }

@@ -47,6 +47,7 @@ public class FeedbackTest extends AppTest {
         waitFor("the new rating", () -> "2.0".equals(stored.get("rating").getAsString()));
         ratingBar(feedback, 0).setRating(4f);
         waitFor("the rating changed back", () -> "4.0".equals(stored.get("rating").getAsString()));
+        assertEquals("one request queue for every rating", 4, volleyThreads());
     }
 
     private void waitForQuestions(Feedback feedback) {

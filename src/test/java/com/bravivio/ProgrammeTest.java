@@ -43,6 +43,7 @@ public class ProgrammeTest extends AppTest {
         assertNull("no agenda on a day without one", first.getView().findViewById(R.id.grid_agenda));
         assertTrue(day2, day2.contains("Product demos") && day2.contains("A. Nair") && day2.contains("09:00 to 10:00"));
         assertFalse(day2.contains("Keynote"));
+        assertEquals("one request queue for every page", 4, volleyThreads());
     }
 
     @Test

@@ -51,6 +51,7 @@ public class QAndATest extends AppTest {
         mine.findViewById(R.id.userlikebutton).performClick();
         assertEquals("1", text(mine, R.id.usertotalikes));
         waitFor("the like to be stored", () -> server.where("qanda_likes", "user_id", "101").size() == 1);
+        assertEquals("one request queue for every call", 4, volleyThreads());
 
         mine.findViewById(R.id.usercommentbutton).performClick();
         Comments comments = next(qanda, Comments.class);

@@ -25,7 +25,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bravivio.Models.ColorCodes;
 import com.bravivio.Models.Comment_getter_setter;
 import com.bravivio.Models.Comment_reply_getter_setter;
@@ -33,6 +32,7 @@ import com.bravivio.R;
 import com.bravivio.SharedPrefrence.SP;
 import com.bravivio.Sqlite.DatabaseHandler;
 import com.bravivio.Utils.FontType;
+import com.bravivio.Utils.VolleyQueue;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -183,8 +183,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         joining.put("wallpost_id", wallpost_id);
         joining.put("comment_id", comment_id);
 
-        // A new request queue is created for every call.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = VolleyQueue.get(context);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ServerUrl.add_wallpost_comments_likes, new JSONObject(joining),
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -322,7 +321,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             joining.put("wallpost_id", wallpost_ids);
             joining.put("comment_id", comment_id);
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleyQueue.get(context);
             // Clears the queue's cache so replies are fetched fresh rather than served from cache.
             queue.getCache().clear();
 

@@ -22,13 +22,13 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bravivio.Models.ColorCodes;
 import com.bravivio.Models.FeedbacllistQuesionGetter_Setter;
 import com.bravivio.R;
 import com.bravivio.SharedPrefrence.SP;
 import com.bravivio.Sqlite.DatabaseHandler;
 import com.bravivio.Utils.FontType;
+import com.bravivio.Utils.VolleyQueue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -215,8 +215,7 @@ public class FeedbackQuestionAdapter extends RecyclerView.Adapter<FeedbackQuesti
             map.put("user_id", SP.getInstance().getId(context));
             map.put("rating", rate);
             map.put("question_id", questionid);
-            // A new Volley request queue is created on every call.
-            RequestQueue requestQueue= Volley.newRequestQueue(context);
+            RequestQueue requestQueue= VolleyQueue.get(context);
             JsonObjectRequest jr=new JsonObjectRequest(Request.Method.POST, ServerUrl.setfeedbackquestionrating, new JSONObject(map), new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {

@@ -21,10 +21,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bravivio.Models.Feedbackquestionanswers;
 import com.bravivio.R;
 import com.bravivio.SharedPrefrence.SP;
+import com.bravivio.Utils.VolleyQueue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,7 +104,7 @@ public class FeedbackquestionsAnswersAdapter extends RecyclerView.Adapter<Feedba
         params.put("conference_id", SP.getInstance().getConference_id(context));
         params.put("user_id", SP.getInstance().getId(context));
         params.put("question_answer", concatemail);
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = VolleyQueue.get(context);
         JsonObjectRequest request = new JsonObjectRequest
                 (Request.Method.POST, ServerUrl.feedback_question_answer, new JSONObject(params), new Response.Listener<JSONObject>() {
                     @Override
@@ -179,7 +179,7 @@ public class FeedbackquestionsAnswersAdapter extends RecyclerView.Adapter<Feedba
             params.put("conference_id", SP.getInstance().getConference_id(contexts));
             params.put("user_id", SP.getInstance().getId(contexts));
             params.put("question_answer", concatemail);
-            RequestQueue queue = Volley.newRequestQueue(contexts);
+            RequestQueue queue = VolleyQueue.get(contexts);
             JsonObjectRequest request = new JsonObjectRequest
                     (Request.Method.POST, ServerUrl.feedback_question_answer, new JSONObject(params), new Response.Listener<JSONObject>() {
                         @Override

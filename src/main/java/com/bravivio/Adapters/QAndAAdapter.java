@@ -23,13 +23,13 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bravivio.Models.AllChatsData;
 import com.bravivio.Models.ColorCodes;
 import com.bravivio.R;
 import com.bravivio.RoundImage.RoundedImageView;
 import com.bravivio.SharedPrefrence.SP;
 import com.bravivio.Sqlite.DatabaseHandler;
+import com.bravivio.Utils.VolleyQueue;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -194,7 +194,7 @@ public class QAndAAdapter extends ArrayAdapter {
 
     /**
      * Posts a like for the given wallpost id, together with the conference and user ids from SP,
-     * as a JSON body. A new RequestQueue is made on every call.
+     * as a JSON body.
      */
     public void sendlikes(final String likedid) {
 
@@ -203,7 +203,7 @@ public class QAndAAdapter extends ArrayAdapter {
         params.put("user_id", SP.getInstance().getId(context));
         params.put("wallpost_id", likedid);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = VolleyQueue.get(context);
         JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.POST, ServerUrl.add_wallpost_likes, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

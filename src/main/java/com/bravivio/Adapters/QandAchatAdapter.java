@@ -28,7 +28,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bravivio.Comments;
 import com.bravivio.Models.ColorCodes;
@@ -38,6 +37,7 @@ import com.bravivio.SharedPrefrence.SP;
 import com.bravivio.ShowingAllLikes;
 import com.bravivio.Sqlite.DatabaseHandler;
 import com.bravivio.Utils.FontType;
+import com.bravivio.Utils.VolleyQueue;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -233,8 +233,7 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
         postParam.put("user_id",SP.getInstance().getId(context));
         postParam.put("wallpost_id",wallpostid);
 
-        // A new request queue is built on every call instead of sharing one.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = VolleyQueue.get(context);
         JsonObjectRequest jsonOblect = new JsonObjectRequest(Request.Method.POST, ServerUrl.add_wallpost_likes,new JSONObject(postParam), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -472,7 +471,7 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
             postParam.put("user_id",SP.getInstance().getId(context));
             postParam.put("wallpost_id",wallpostid);
             
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleyQueue.get(context);
             JsonObjectRequest jsonOblect = new JsonObjectRequest(Request.Method.POST, ServerUrl.add_wallpost_likes,new JSONObject(postParam), new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {

@@ -23,9 +23,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bravivio.R;
 import com.bravivio.SharedPrefrence.SP;
+import com.bravivio.Utils.VolleyQueue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -116,7 +116,7 @@ public class AttachImage extends DialogFragment {
         addFields(params);
         params.put("image", image);
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = VolleyQueue.get(getActivity());
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url(), new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override

@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.bravivio.Adapters.AttendeesAdapter;
@@ -31,6 +30,7 @@ import com.bravivio.Models.BaseEntity;
 import com.bravivio.R;
 import com.bravivio.SharedPrefrence.SP;
 import com.bravivio.Utils.ConnectionDetector;
+import com.bravivio.Utils.VolleyQueue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,7 +110,7 @@ public class Attendee_frag extends Fragment {
      * Posts the params as a JSON body and fills the list from the "attendees" field of the reply.
      */
     private void getAttendees(String url, Map<String, String> params) {
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = VolleyQueue.get(getActivity());
         queue.getCache().clear();
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override

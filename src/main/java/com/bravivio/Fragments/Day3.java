@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.bravivio.Adapters.AgendaAdapter2;
@@ -30,6 +29,7 @@ import com.bravivio.Models.ProgrammeData;
 import com.bravivio.R;
 import com.bravivio.SharedPrefrence.SP;
 import com.bravivio.Utils.ConnectionDetector;
+import com.bravivio.Utils.VolleyQueue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,9 +113,8 @@ public class Day3 extends Fragment {
     }
 
     private void getProgramme(String url, Map<String, String> params) {
-        // A new queue is made for every call, and its cache is emptied before use, so no earlier
-        // reply is reused.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        // The shared queue's cache is emptied before use, so no earlier reply is reused.
+        RequestQueue queue = VolleyQueue.get(getActivity());
         queue.getCache().clear();
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
@@ -196,7 +195,7 @@ public class Day3 extends Fragment {
     }
 
     private void gotoGetAgenda(String url, Map<String, String> params) {
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = VolleyQueue.get(getActivity());
         queue.getCache().clear();
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override

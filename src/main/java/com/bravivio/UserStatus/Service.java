@@ -14,8 +14,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bravivio.SharedPrefrence.SP;
+import com.bravivio.Utils.VolleyQueue;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
@@ -50,7 +50,7 @@ public class Service extends android.app.Service{
     public void onCreate() {
         super.onCreate();
 
-        requestQueue = Volley.newRequestQueue(getApplicationContext());
+        requestQueue = VolleyQueue.get(getApplicationContext());
         t = new Timer();
 
     }

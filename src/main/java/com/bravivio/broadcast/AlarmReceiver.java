@@ -18,8 +18,8 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bravivio.Updateapplication;
+import com.bravivio.Utils.VolleyQueue;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,7 +76,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             }
         };
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).add(jsonObjReq);
+        VolleyQueue.get(context).add(jsonObjReq);
     }
 
     private void showUpdateNotification(Context context) {

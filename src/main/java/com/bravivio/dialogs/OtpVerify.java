@@ -27,7 +27,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.bravivio.EventsList;
@@ -36,6 +35,7 @@ import com.bravivio.Models.UserDetails;
 import com.bravivio.R;
 import com.bravivio.SharedPrefrence.SP;
 import com.bravivio.URLs.ServerUrl;
+import com.bravivio.Utils.VolleyQueue;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -145,7 +145,7 @@ public class OtpVerify extends DialogFragment {
         mParams.put("version_code", code);
         mParams.put("version_name", version);
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = VolleyQueue.get(getActivity());
         // Clears the response cache so a login result is never served from a previous call.
         queue.getCache().clear();
 
@@ -268,7 +268,7 @@ public class OtpVerify extends DialogFragment {
         mParams.put("version_code", code);
         mParams.put("version_name", version);
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = VolleyQueue.get(getActivity());
         queue.getCache().clear();
 
 

@@ -28,10 +28,10 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bravivio.Dashboard;
 import com.bravivio.R;
 import com.bravivio.SharedPrefrence.SP;
+import com.bravivio.Utils.VolleyQueue;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -99,7 +99,7 @@ public class LocationService extends Service {
             }
         };
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 0, 1.0f));
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        VolleyQueue.get(this).add(jsonObjectRequest);
     }
 
     private void showNotification(String msg) {

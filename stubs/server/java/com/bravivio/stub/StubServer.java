@@ -40,6 +40,8 @@ public class StubServer {
 
     private final HttpServer http;
     private final Map<String, Function<JsonObject, JsonObject>> api = new HashMap<>();
+    /** The handlers as the area classes registered them, which reset() brings back. */
+    private final Map<String, Function<JsonObject, JsonObject>> registered = new HashMap<>();
     private final Map<String, Supplier<String>> pages = new HashMap<>();
     private final List<String> seeds = new ArrayList<>();
     /** Everything the server knows: the seed files' top-level keys, and what calls stored since. */
@@ -63,6 +65,7 @@ public class StubServer {
         TravelApi.register(this);
         ChatApi.register(this);
         FeedbackApi.register(this);
+        registered.putAll(api);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -76,8 +79,9 @@ public class StubServer {
         http.stop(0);
     }
 
-    /** Forgets what calls stored: the data is the seed files' again. */
+    /** Forgets what calls stored and any handler a test put in: the data is the seed files' again. */
     public synchronized void reset() {
+        api.putAll(registered);
         data = new JsonObject();
         for (String name : new ArrayList<>(seeds)) {
             load(name);
