@@ -83,7 +83,7 @@ public class AllAttractions implements Parcelable {
             return id;
         }
 
-        public void setId() {
+        public void setId(String id) {
             this.id = id;
         }
 
@@ -91,7 +91,7 @@ public class AllAttractions implements Parcelable {
             return title;
         }
 
-        public void setTitle() {
+        public void setTitle(String title) {
             this.title = title;
         }
 
@@ -99,7 +99,7 @@ public class AllAttractions implements Parcelable {
             return description;
         }
 
-        public void setDescription() {
+        public void setDescription(String description) {
             this.description = description;
         }
 
@@ -107,7 +107,7 @@ public class AllAttractions implements Parcelable {
             return image;
         }
 
-        public void setImage() {
+        public void setImage(String image) {
             this.image = image;
         }
 
@@ -115,7 +115,7 @@ public class AllAttractions implements Parcelable {
             return status;
         }
 
-        public void setStatus() {
+        public void setStatus(String status) {
             this.status = status;
         }
 
@@ -123,7 +123,7 @@ public class AllAttractions implements Parcelable {
             return conference_id;
         }
 
-        public void setConference_id() {
+        public void setConference_id(String conference_id) {
             this.conference_id = conference_id;
         }
 

@@ -85,7 +85,7 @@ public class AllChatsData implements Parcelable {
         return id;
     }
 
-    public void setId() {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -93,7 +93,7 @@ public class AllChatsData implements Parcelable {
         return user_id;
     }
 
-    public void setUser_id() {
+    public void setUser_id(String user_id) {
         this.user_id = user_id;
     }
 
@@ -101,7 +101,7 @@ public class AllChatsData implements Parcelable {
         return message;
     }
 
-    public void setMessage() {
+    public void setMessage(String message) {
         this.message = message;
     }
 
@@ -109,7 +109,7 @@ public class AllChatsData implements Parcelable {
         return datetime;
     }
 
-    public void setDatetime() {
+    public void setDatetime(String datetime) {
         this.datetime = datetime;
     }
 
@@ -117,7 +117,7 @@ public class AllChatsData implements Parcelable {
         return time;
     }
 
-    public void setTime() {
+    public void setTime(String time) {
         this.time = time;
     }
 
@@ -125,7 +125,7 @@ public class AllChatsData implements Parcelable {
         return date;
     }
 
-    public void setDate() {
+    public void setDate(String date) {
         this.date = date;
     }
 
@@ -133,7 +133,7 @@ public class AllChatsData implements Parcelable {
         return name;
     }
 
-    public void setName() {
+    public void setName(String name) {
         this.name = name;
     }
 
@@ -141,7 +141,7 @@ public class AllChatsData implements Parcelable {
         return image;
     }
 
-    public void setImage() {
+    public void setImage(String image) {
         this.image = image;
     }
 }

@@ -73,7 +73,7 @@ public class AllHotelsData implements Parcelable {
         return id;
     }
 
-    public void setId() {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -81,7 +81,7 @@ public class AllHotelsData implements Parcelable {
         return name;
     }
 
-    public void setName() {
+    public void setName(String name) {
         this.name = name;
     }
 
@@ -89,7 +89,7 @@ public class AllHotelsData implements Parcelable {
         return conference_id;
     }
 
-    public void setConference_id() {
+    public void setConference_id(String conference_id) {
         this.conference_id = conference_id;
     }
 
@@ -97,7 +97,7 @@ public class AllHotelsData implements Parcelable {
         return description;
     }
 
-    public void setDescription() {
+    public void setDescription(String description) {
         this.description = description;
     }
 
@@ -105,7 +105,7 @@ public class AllHotelsData implements Parcelable {
         return image;
     }
 
-    public void setImage() {
+    public void setImage(String image) {
         this.image = image;
     }
 
@@ -113,7 +113,7 @@ public class AllHotelsData implements Parcelable {
         return status;
     }
 
-    public void setStatus() {
+    public void setStatus(String status) {
         this.status = status;
     }
 

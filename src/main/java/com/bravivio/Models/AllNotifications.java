@@ -85,7 +85,7 @@ public class AllNotifications implements Parcelable {
         return id;
     }
 
-    public void setId() {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -93,7 +93,7 @@ public class AllNotifications implements Parcelable {
         return title;
     }
 
-    public void setTitle() {
+    public void setTitle(String title) {
         this.title = title;
     }
 
@@ -101,7 +101,7 @@ public class AllNotifications implements Parcelable {
         return notification_text;
     }
 
-    public void setNotification_text() {
+    public void setNotification_text(String notification_text) {
         this.notification_text = notification_text;
     }
 
@@ -109,7 +109,7 @@ public class AllNotifications implements Parcelable {
         return image;
     }
 
-    public void setImage() {
+    public void setImage(String image) {
         this.image = image;
     }
 
@@ -117,7 +117,7 @@ public class AllNotifications implements Parcelable {
         return sending_date;
     }
 
-    public void setSending_date() {
+    public void setSending_date(String sending_date) {
         this.sending_date = sending_date;
     }
 

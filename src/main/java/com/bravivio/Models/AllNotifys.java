@@ -75,7 +75,7 @@ public class AllNotifys implements Parcelable {
         return id;
     }
 
-    public void setId() {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -83,7 +83,7 @@ public class AllNotifys implements Parcelable {
         return notification_id;
     }
 
-    public void setNotification_id() {
+    public void setNotification_id(String notification_id) {
         this.notification_id = notification_id;
     }
 
@@ -91,7 +91,7 @@ public class AllNotifys implements Parcelable {
         return notification_text;
     }
 
-    public void setNotification_text() {
+    public void setNotification_text(String notification_text) {
         this.notification_text = notification_text;
     }
 
@@ -99,7 +99,7 @@ public class AllNotifys implements Parcelable {
         return image;
     }
 
-    public void setImage() {
+    public void setImage(String image) {
         this.image = image;
     }
 
@@ -107,7 +107,7 @@ public class AllNotifys implements Parcelable {
         return date;
     }
 
-    public void setDate() {
+    public void setDate(String date) {
         this.date = date;
     }
 
@@ -115,7 +115,7 @@ public class AllNotifys implements Parcelable {
         return title;
     }
 
-    public void setTitle() {
+    public void setTitle(String title) {
         this.title = title;
     }
 

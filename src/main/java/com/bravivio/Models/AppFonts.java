@@ -45,7 +45,7 @@ public class AppFonts implements Parcelable {
         return id;
     }
 
-    public void setId() {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -53,7 +53,7 @@ public class AppFonts implements Parcelable {
         return font_name;
     }
 
-    public void setFont_name() {
+    public void setFont_name(String font_name) {
         this.font_name = font_name;
     }
 

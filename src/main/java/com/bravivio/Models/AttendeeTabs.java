@@ -38,9 +38,9 @@ public class AttendeeTabs implements Parcelable {
     }
 
     /**
-     * Declared private here, unlike the other models, which expose CREATOR publicly.
+     * Public, like the other models' CREATOR: unparcelling looks it up by name.
      */
-    private static final Creator<AttendeeTabs> CREATOR = new Creator<AttendeeTabs>() {
+    public static final Creator<AttendeeTabs> CREATOR = new Creator<AttendeeTabs>() {
         @Override
         public AttendeeTabs createFromParcel(Parcel source) {
             return new AttendeeTabs(source);
@@ -55,7 +55,7 @@ public class AttendeeTabs implements Parcelable {
         return id;
     }
 
-    public void setId() {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -63,7 +63,7 @@ public class AttendeeTabs implements Parcelable {
         return user_type;
     }
 
-    public void setUser_type() {
+    public void setUser_type(String user_type) {
         this.user_type = user_type;
     }
 
@@ -71,7 +71,7 @@ public class AttendeeTabs implements Parcelable {
         return user_type_name;
     }
 
-    public void setUser_type_name() {
+    public void setUser_type_name(String user_type_name) {
         this.user_type_name = user_type_name;
     }
     @Override

@@ -68,9 +68,9 @@ public class AttendeesData implements Parcelable {
     }
 
     /**
-     * Reached from outside through getCreator().
+     * Public, as unparcelling looks it up by name; also reached through getCreator().
      */
-    private static final Creator<AttendeesData> CREATOR = new Creator<AttendeesData>() {
+    public static final Creator<AttendeesData> CREATOR = new Creator<AttendeesData>() {
         @Override
         public AttendeesData createFromParcel(Parcel source) {
             return new AttendeesData(source);
@@ -90,7 +90,7 @@ public class AttendeesData implements Parcelable {
         return id;
     }
 
-    public void setId() {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -98,7 +98,7 @@ public class AttendeesData implements Parcelable {
         return badge_name;
     }
 
-    public void setBadge_name() {
+    public void setBadge_name(String badge_name) {
         this.badge_name = badge_name;
     }
 
@@ -106,7 +106,7 @@ public class AttendeesData implements Parcelable {
         return part_distributionship;
     }
 
-    public void setPart_distributionship() {
+    public void setPart_distributionship(String part_distributionship) {
         this.part_distributionship = part_distributionship;
     }
 
@@ -122,7 +122,7 @@ public class AttendeesData implements Parcelable {
         return user_type;
     }
 
-    public void setUser_type() {
+    public void setUser_type(String user_type) {
         this.user_type = user_type;
     }
 
@@ -130,7 +130,7 @@ public class AttendeesData implements Parcelable {
         return image;
     }
 
-    public void setImage() {
+    public void setImage(String image) {
         this.image = image;
     }
 
@@ -138,7 +138,7 @@ public class AttendeesData implements Parcelable {
         return mobile;
     }
 
-    public void setMobile() {
+    public void setMobile(String mobile) {
         this.mobile = mobile;
     }
 
@@ -146,7 +146,7 @@ public class AttendeesData implements Parcelable {
         return location;
     }
 
-    public void setLocation() {
+    public void setLocation(String location) {
         this.location = location;
     }
 

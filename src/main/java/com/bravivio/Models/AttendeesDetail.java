@@ -147,7 +147,7 @@ public class AttendeesDetail implements Parcelable {
         return id;
     }
 
-    public void setId() {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -155,7 +155,7 @@ public class AttendeesDetail implements Parcelable {
         return dep_from;
     }
 
-    public void setDep_from() {
+    public void setDep_from(String dep_from) {
         this.dep_from = dep_from;
     }
 
@@ -163,7 +163,7 @@ public class AttendeesDetail implements Parcelable {
         return arr_pnr_number;
     }
 
-    public void setArr_pnr_number() {
+    public void setArr_pnr_number(String arr_pnr_number) {
         this.arr_pnr_number = arr_pnr_number;
     }
 
@@ -171,7 +171,7 @@ public class AttendeesDetail implements Parcelable {
         return tshirt_size;
     }
 
-    public void setTshirt_size() {
+    public void setTshirt_size(String tshirt_size) {
         this.tshirt_size = tshirt_size;
     }
 
@@ -179,7 +179,7 @@ public class AttendeesDetail implements Parcelable {
         return location;
     }
 
-    public void setLocation() {
+    public void setLocation(String location) {
         this.location = location;
     }
 
@@ -187,7 +187,7 @@ public class AttendeesDetail implements Parcelable {
         return designation;
     }
 
-    public void setDesignation() {
+    public void setDesignation(String designation) {
         this.designation = designation;
     }
 
@@ -195,7 +195,7 @@ public class AttendeesDetail implements Parcelable {
         return dep_pnr_number;
     }
 
-    public void setDep_pnr_number() {
+    public void setDep_pnr_number(String dep_pnr_number) {
         this.dep_pnr_number = dep_pnr_number;
     }
 
@@ -203,7 +203,7 @@ public class AttendeesDetail implements Parcelable {
         return dep_flt_name;
     }
 
-    public void setDep_flt_name() {
+    public void setDep_flt_name(String dep_flt_name) {
         this.dep_flt_name = dep_flt_name;
     }
 
@@ -211,7 +211,7 @@ public class AttendeesDetail implements Parcelable {
         return arr_from;
     }
 
-    public void setArr_from() {
+    public void setArr_from(String arr_from) {
         this.arr_from = arr_from;
     }
 
@@ -219,7 +219,7 @@ public class AttendeesDetail implements Parcelable {
         return arr_date;
     }
 
-    public void setArr_date() {
+    public void setArr_date(String arr_date) {
         this.arr_date = arr_date;
     }
 
@@ -227,7 +227,7 @@ public class AttendeesDetail implements Parcelable {
         return gender;
     }
 
-    public void setGender() {
+    public void setGender(String gender) {
         this.gender = gender;
     }
 
@@ -235,7 +235,7 @@ public class AttendeesDetail implements Parcelable {
         return dep_time;
     }
 
-    public void setDep_time() {
+    public void setDep_time(String dep_time) {
         this.dep_time = dep_time;
     }
 
@@ -243,7 +243,7 @@ public class AttendeesDetail implements Parcelable {
         return flight_name;
     }
 
-    public void setFlight_name() {
+    public void setFlight_name(String flight_name) {
         this.flight_name = flight_name;
     }
 
@@ -251,7 +251,7 @@ public class AttendeesDetail implements Parcelable {
         return dep_date;
     }
 
-    public void setDep_date() {
+    public void setDep_date(String dep_date) {
         this.dep_date = dep_date;
     }
 
@@ -259,7 +259,7 @@ public class AttendeesDetail implements Parcelable {
         return arr_time;
     }
 
-    public void setArr_time() {
+    public void setArr_time(String arr_time) {
         this.arr_time = arr_time;
     }
 
@@ -267,7 +267,7 @@ public class AttendeesDetail implements Parcelable {
         return user_type;
     }
 
-    public void setUser_type() {
+    public void setUser_type(String user_type) {
         this.user_type = user_type;
     }
 
@@ -275,7 +275,7 @@ public class AttendeesDetail implements Parcelable {
         return empcode;
     }
 
-    public void setEmpcode() {
+    public void setEmpcode(String empcode) {
         this.empcode = empcode;
     }
 
@@ -283,7 +283,7 @@ public class AttendeesDetail implements Parcelable {
         return arr_flt_number;
     }
 
-    public void setArr_flt_number() {
+    public void setArr_flt_number(String arr_flt_number) {
         this.arr_flt_number = arr_flt_number;
     }
 
@@ -291,7 +291,7 @@ public class AttendeesDetail implements Parcelable {
         return meal_preferance;
     }
 
-    public void setMeal_preferance() {
+    public void setMeal_preferance(String meal_preferance) {
         this.meal_preferance = meal_preferance;
     }
 
@@ -299,7 +299,7 @@ public class AttendeesDetail implements Parcelable {
         return check_out;
     }
 
-    public void setCheck_out() {
+    public void setCheck_out(String check_out) {
         this.check_out = check_out;
     }
 
@@ -307,7 +307,7 @@ public class AttendeesDetail implements Parcelable {
         return check_in;
     }
 
-    public void setCheck_in() {
+    public void setCheck_in(String check_in) {
         this.check_in = check_in;
     }
 
@@ -315,7 +315,7 @@ public class AttendeesDetail implements Parcelable {
         return dep_flt_number;
     }
 
-    public void setDep_flt_number() {
+    public void setDep_flt_number(String dep_flt_number) {
         this.dep_flt_number = dep_flt_number;
     }
 
@@ -323,7 +323,7 @@ public class AttendeesDetail implements Parcelable {
         return part_distributionship;
     }
 
-    public void setPart_distributionship() {
+    public void setPart_distributionship(String part_distributionship) {
         this.part_distributionship = part_distributionship;
     }
 
@@ -331,7 +331,7 @@ public class AttendeesDetail implements Parcelable {
         return badge_name;
     }
 
-    public void setBadge_name() {
+    public void setBadge_name(String badge_name) {
         this.badge_name = badge_name;
     }
 
@@ -339,7 +339,7 @@ public class AttendeesDetail implements Parcelable {
         return zone;
     }
 
-    public void setZone() {
+    public void setZone(String zone) {
         this.zone = zone;
     }
 
@@ -347,7 +347,7 @@ public class AttendeesDetail implements Parcelable {
         return mobile;
     }
 
-    public void setMobile() {
+    public void setMobile(String mobile) {
         this.mobile = mobile;
     }
 
@@ -355,7 +355,7 @@ public class AttendeesDetail implements Parcelable {
         return image;
     }
 
-    public void setImage() {
+    public void setImage(String image) {
         this.image = image;
     }
 

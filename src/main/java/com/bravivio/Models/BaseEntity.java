@@ -95,7 +95,7 @@ public class BaseEntity {
         return status;
     }
 
-    public void setStatus() {
+    public void setStatus(String status) {
         this.status = status;
     }
 
@@ -103,7 +103,7 @@ public class BaseEntity {
         return code;
     }
 
-    public void setCode() {
+    public void setCode(String code) {
         this.code = code;
     }
 
@@ -111,7 +111,7 @@ public class BaseEntity {
         return id;
     }
 
-    public void setId() {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -119,7 +119,7 @@ public class BaseEntity {
         return msg;
     }
 
-    public void setMsg() {
+    public void setMsg(String msg) {
         this.msg = msg;
     }
 
@@ -127,7 +127,7 @@ public class BaseEntity {
         return profile_image;
     }
 
-    public void setProfile_image() {
+    public void setProfile_image(String profile_image) {
         this.profile_image = profile_image;
     }
 
@@ -135,7 +135,7 @@ public class BaseEntity {
         return lastname;
     }
 
-    public void setLastname() {
+    public void setLastname(String lastname) {
         this.lastname = lastname;
     }
 
@@ -143,7 +143,7 @@ public class BaseEntity {
         return firstname;
     }
 
-    public void setFirstname() {
+    public void setFirstname(String firstname) {
         this.firstname = firstname;
     }
 }

@@ -62,7 +62,7 @@ public class ColorCodes implements Parcelable {
         return id;
     }
 
-    public void setId() {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -70,7 +70,7 @@ public class ColorCodes implements Parcelable {
         return code;
     }
 
-    public void setCode() {
+    public void setCode(String code) {
         this.code = code;
     }
 
@@ -78,7 +78,7 @@ public class ColorCodes implements Parcelable {
         return statuscode;
     }
 
-    public void setStatuscode() {
+    public void setStatuscode(String statuscode) {
         this.statuscode = statuscode;
     }
 
@@ -86,7 +86,7 @@ public class ColorCodes implements Parcelable {
         return title_color;
     }
 
-    public void setTitle_color() {
+    public void setTitle_color(String title_color) {
         this.title_color = title_color;
     }
 
@@ -94,7 +94,7 @@ public class ColorCodes implements Parcelable {
         return heading_color;
     }
 
-    public void setHeading_color() {
+    public void setHeading_color(String heading_color) {
         this.heading_color = heading_color;
     }
 
@@ -102,7 +102,7 @@ public class ColorCodes implements Parcelable {
         return paragraph_color;
     }
 
-    public void setParagraph_color() {
+    public void setParagraph_color(String paragraph_color) {
         this.paragraph_color = paragraph_color;
     }
 
@@ -110,7 +110,7 @@ public class ColorCodes implements Parcelable {
         return users_name_color;
     }
 
-    public void setUsers_name_color() {
+    public void setUsers_name_color(String users_name_color) {
         this.users_name_color = users_name_color;
     }
 
@@ -118,7 +118,7 @@ public class ColorCodes implements Parcelable {
         return menu_name_color;
     }
 
-    public void setMenu_name_color() {
+    public void setMenu_name_color(String menu_name_color) {
         this.menu_name_color = menu_name_color;
     }
 

@@ -44,7 +44,7 @@ public class ConferenceData implements Parcelable {
         return id;
     }
 
-    public void setId() {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -52,7 +52,7 @@ public class ConferenceData implements Parcelable {
         return description;
     }
 
-    public void setDescription() {
+    public void setDescription(String description) {
         this.description = description;
     }
 
@@ -60,7 +60,7 @@ public class ConferenceData implements Parcelable {
         return welcome_text;
     }
 
-    public void setWelcome_text() {
+    public void setWelcome_text(String welcome_text) {
         this.welcome_text = welcome_text;
     }
 

@@ -43,7 +43,7 @@ public class ConferenceSlides implements Parcelable {
         return id;
     }
 
-    public void setId() {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -51,7 +51,7 @@ public class ConferenceSlides implements Parcelable {
         return title;
     }
 
-    public void setTitle() {
+    public void setTitle(String title) {
         this.title = title;
     }
 
@@ -59,7 +59,7 @@ public class ConferenceSlides implements Parcelable {
         return image;
     }
 
-    public void setImage() {
+    public void setImage(String image) {
         this.image = image;
     }
 

@@ -62,7 +62,7 @@ public class Conferences implements Parcelable {
         return id;
     }
 
-    public void setId() {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -70,7 +70,7 @@ public class Conferences implements Parcelable {
         return conference_id;
     }
 
-    public void setConference_id() {
+    public void setConference_id(String conference_id) {
         this.conference_id = conference_id;
     }
 
@@ -78,7 +78,7 @@ public class Conferences implements Parcelable {
         return conference_name;
     }
 
-    public void setConference_name() {
+    public void setConference_name(String conference_name) {
         this.conference_name = conference_name;
     }
 
@@ -89,7 +89,7 @@ public class Conferences implements Parcelable {
         return description;
     }
 
-    public void setDescription() {
+    public void setDescription(String description) {
         this.description = description;
     }
 
@@ -121,7 +121,7 @@ public class Conferences implements Parcelable {
         return image;
     }
 
-    public void setImage() {
+    public void setImage(String image) {
         this.image = image;
     }
 }

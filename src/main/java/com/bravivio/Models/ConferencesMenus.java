@@ -55,14 +55,14 @@ public class ConferencesMenus implements Parcelable {
         return id;
     }
 
-    public void setId() {this.id = id;
+    public void setId(String id) {this.id = id;
     }
 
     public String getMenu_id() {
         return menu_id;
     }
 
-    public void setMenu_id() {
+    public void setMenu_id(String menu_id) {
         this.menu_id = menu_id;
     }
 
@@ -70,7 +70,7 @@ public class ConferencesMenus implements Parcelable {
         return menu_name;
     }
 
-    public void setMenu_name() {
+    public void setMenu_name(String menu_name) {
         this.menu_name = menu_name;
     }
 
@@ -78,7 +78,7 @@ public class ConferencesMenus implements Parcelable {
         return menu_icon;
     }
 
-    public void setMenu_icon() {
+    public void setMenu_icon(String menu_icon) {
         this.menu_icon = menu_icon;
     }
 
@@ -86,7 +86,7 @@ public class ConferencesMenus implements Parcelable {
         return intent_package;
     }
 
-    public void setIntent_package() {
+    public void setIntent_package(String intent_package) {
         this.intent_package = intent_package;
     }
 
@@ -94,7 +94,7 @@ public class ConferencesMenus implements Parcelable {
         return url;
     }
 
-    public void seturl() {
+    public void seturl(String url) {
         this.url = url;
     }
 

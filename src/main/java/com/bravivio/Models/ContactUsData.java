@@ -25,7 +25,7 @@ public class ContactUsData implements Parcelable {
     /**
      * Android looks up a static field named CREATOR to rebuild Parcelable objects.
      */
-    private static final Parcelable.Creator<ContactUsData> CREATOR = new Parcelable.Creator<ContactUsData>() {
+    public static final Parcelable.Creator<ContactUsData> CREATOR = new Parcelable.Creator<ContactUsData>() {
         @Override
         public ContactUsData createFromParcel(Parcel in) {
             return new ContactUsData(in);
@@ -57,7 +57,7 @@ public class ContactUsData implements Parcelable {
         return id;
     }
 
-    public void setId() {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -65,7 +65,7 @@ public class ContactUsData implements Parcelable {
         return venue;
     }
 
-    public void setVenue() {
+    public void setVenue(String venue) {
         this.venue = venue;
     }
 
@@ -73,7 +73,7 @@ public class ContactUsData implements Parcelable {
         return conference_id;
     }
 
-    public void setConference_id() {
+    public void setConference_id(String conference_id) {
         this.conference_id = conference_id;
     }
 
@@ -81,7 +81,7 @@ public class ContactUsData implements Parcelable {
         return contact;
     }
 
-    public void setContact() {
+    public void setContact(String contact) {
         this.contact = contact;
     }
 
@@ -89,13 +89,13 @@ public class ContactUsData implements Parcelable {
         return venue_latitude;
     }
 
-    public void setVenue_latitude() { this.venue_latitude = venue_latitude; }
+    public void setVenue_latitude(String venue_latitude) { this.venue_latitude = venue_latitude; }
 
     public String getVenue_longitude() {
         return venue_longitude;
     }
 
-    public void setVenue_longitude() {
+    public void setVenue_longitude(String venue_longitude) {
         this.venue_longitude = venue_longitude;
     }
 }

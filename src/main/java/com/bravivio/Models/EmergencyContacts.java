@@ -33,7 +33,7 @@ public class EmergencyContacts implements Parcelable {
         return name;
     }
 
-    public void setName() {
+    public void setName(String name) {
         this.name = name;
     }
 
@@ -41,7 +41,7 @@ public class EmergencyContacts implements Parcelable {
         return mobile;
     }
 
-    public void setMobile() {
+    public void setMobile(String mobile) {
         this.mobile = mobile;
     }
 

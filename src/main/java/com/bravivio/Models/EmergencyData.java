@@ -40,7 +40,7 @@ public class EmergencyData implements Parcelable {
         return company_name;
     }
 
-    public void setCompany_name() {
+    public void setCompany_name(String company_name) {
         this.company_name = company_name;
     }
 

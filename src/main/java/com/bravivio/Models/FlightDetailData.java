@@ -50,7 +50,7 @@ public class FlightDetailData implements Parcelable {
         return id;
     }
 
-    public void setId() {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -58,7 +58,7 @@ public class FlightDetailData implements Parcelable {
         return user_type;
     }
 
-    public void setUser_type() {
+    public void setUser_type(String user_type) {
         this.user_type = user_type;
     }
 
@@ -66,7 +66,7 @@ public class FlightDetailData implements Parcelable {
         return user_id;
     }
 
-    public void setUser_id() {
+    public void setUser_id(String user_id) {
         this.user_id = user_id;
     }
 
@@ -74,7 +74,7 @@ public class FlightDetailData implements Parcelable {
         return date;
     }
 
-    public void setDate() {
+    public void setDate(String date) {
         this.date = date;
     }
 
@@ -82,7 +82,7 @@ public class FlightDetailData implements Parcelable {
         return dep_time;
     }
 
-    public void setDep_time() {
+    public void setDep_time(String dep_time) {
         this.dep_time = dep_time;
     }
 
@@ -90,7 +90,7 @@ public class FlightDetailData implements Parcelable {
         return flight_from;
     }
 
-    public void setFlight_from() {
+    public void setFlight_from(String flight_from) {
         this.flight_from = flight_from;
     }
 
@@ -98,7 +98,7 @@ public class FlightDetailData implements Parcelable {
         return flight_to;
     }
 
-    public void setFlight_to() {
+    public void setFlight_to(String flight_to) {
         this.flight_to = flight_to;
     }
 
@@ -106,7 +106,7 @@ public class FlightDetailData implements Parcelable {
         return flight_number;
     }
 
-    public void setFlight_number() {
+    public void setFlight_number(String flight_number) {
         this.flight_number = flight_number;
     }
 
@@ -114,7 +114,7 @@ public class FlightDetailData implements Parcelable {
         return flight_name;
     }
 
-    public void setFlight_name() {
+    public void setFlight_name(String flight_name) {
         this.flight_name = flight_name;
     }
 
@@ -122,7 +122,7 @@ public class FlightDetailData implements Parcelable {
         return terminal;
     }
 
-    public void setTerminal() {
+    public void setTerminal(String terminal) {
         this.terminal = terminal;
     }
 
@@ -130,7 +130,7 @@ public class FlightDetailData implements Parcelable {
         return info;
     }
 
-    public void setInfo() {
+    public void setInfo(String info) {
         this.info = info;
     }
 

@@ -46,14 +46,14 @@ public class GalleryImage implements Parcelable {
         return id;
     }
 
-    public void setId() {this.id =id;
+    public void setId(String id) {this.id =id;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public void setTitle() {
+    public void setTitle(String title) {
         this.title = title;
     }
 
@@ -61,7 +61,7 @@ public class GalleryImage implements Parcelable {
         return image;
     }
 
-    public void setImage() {
+    public void setImage(String image) {
         this.image =image;
     }
 

@@ -71,7 +71,7 @@ public class ProgrammeAgenda implements Parcelable {
         return id;
     }
 
-    public void setId() {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -79,7 +79,7 @@ public class ProgrammeAgenda implements Parcelable {
         return date_id;
     }
 
-    public void setDate_id() {
+    public void setDate_id(String date_id) {
         this.date_id = date_id;
     }
 
@@ -87,7 +87,7 @@ public class ProgrammeAgenda implements Parcelable {
         return image;
     }
 
-    public void setImage() {
+    public void setImage(String image) {
         this.image = image;
     }
 
@@ -95,7 +95,7 @@ public class ProgrammeAgenda implements Parcelable {
         return particular;
     }
 
-    public void setParticular() {
+    public void setParticular(String particular) {
         this.particular =  particular;
     }
 
@@ -103,7 +103,7 @@ public class ProgrammeAgenda implements Parcelable {
         return venue;
     }
 
-    public void setVenue() {
+    public void setVenue(String venue) {
         this.venue =  venue;
     }
 
@@ -111,7 +111,7 @@ public class ProgrammeAgenda implements Parcelable {
         return start_time;
     }
 
-    public void setStart_time() {
+    public void setStart_time(String start_time) {
         this.start_time = start_time;
     }
 
@@ -119,7 +119,7 @@ public class ProgrammeAgenda implements Parcelable {
         return end_time;
     }
 
-    public void setEnd_time() {
+    public void setEnd_time(String end_time) {
         this.end_time = end_time;
     }
 
@@ -127,7 +127,7 @@ public class ProgrammeAgenda implements Parcelable {
         return duration;
     }
 
-    public void setDuration() {
+    public void setDuration(String duration) {
         this.duration = duration;
     }
 
@@ -135,7 +135,7 @@ public class ProgrammeAgenda implements Parcelable {
         return speaker;
     }
 
-    public void setSpeaker() {
+    public void setSpeaker(String speaker) {
         this.speaker =  speaker;
     }
 

@@ -26,7 +26,7 @@ public class ProgrammeData implements Parcelable {
         return id;
     }
 
-    public void setId() {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -34,7 +34,7 @@ public class ProgrammeData implements Parcelable {
         return date_id;
     }
 
-    public void setDate_id() {
+    public void setDate_id(String date_id) {
         this.date_id = date_id;
     }
 
@@ -42,7 +42,7 @@ public class ProgrammeData implements Parcelable {
         return image;
     }
 
-    public void setImage() {
+    public void setImage(String image) {
         this.image = image;
     }
 
@@ -50,7 +50,7 @@ public class ProgrammeData implements Parcelable {
         return particular;
     }
 
-    public void setParticular() {
+    public void setParticular(String particular) {
         this.particular = particular;
     }
 
@@ -58,7 +58,7 @@ public class ProgrammeData implements Parcelable {
         return venue_for_gb;
     }
 
-    public void setVenue_for_gb() {
+    public void setVenue_for_gb(String venue_for_gb) {
         this.venue_for_gb = venue_for_gb;
     }
 
@@ -66,7 +66,7 @@ public class ProgrammeData implements Parcelable {
         return venue_for_dealers;
     }
 
-    public void setVenue_for_dealers() {
+    public void setVenue_for_dealers(String venue_for_dealers) {
         this.venue_for_dealers = venue_for_dealers;
     }
 
@@ -74,7 +74,7 @@ public class ProgrammeData implements Parcelable {
         return venue_for_hmcl;
     }
 
-    public void setVenue_for_hmcl() {
+    public void setVenue_for_hmcl(String venue_for_hmcl) {
         this.venue_for_hmcl = venue_for_hmcl;
     }
 
@@ -82,7 +82,7 @@ public class ProgrammeData implements Parcelable {
         return venue_for_media;
     }
 
-    public void setVenue_for_media() {
+    public void setVenue_for_media(String venue_for_media) {
         this.venue_for_media = venue_for_media;
     }
 
@@ -90,7 +90,7 @@ public class ProgrammeData implements Parcelable {
         return start_time;
     }
 
-    public void setStart_time() {
+    public void setStart_time(String start_time) {
         this.start_time = start_time;
     }
 
@@ -98,7 +98,7 @@ public class ProgrammeData implements Parcelable {
         return end_time;
     }
 
-    public void setEnd_time() {
+    public void setEnd_time(String end_time) {
         this.end_time = end_time;
     }
 
@@ -106,7 +106,7 @@ public class ProgrammeData implements Parcelable {
         return venue;
     }
 
-    public void setVenue() {
+    public void setVenue(String venue) {
         this.venue = venue;
     }
 
@@ -159,7 +159,7 @@ public class ProgrammeData implements Parcelable {
      * Rebuilds instances from a Parcel. newArray only allocates slots, so every element starts as
      * null.
      */
-    private static final Parcelable.Creator<ProgrammeData> CREATOR = new Parcelable.Creator<ProgrammeData>() {
+    public static final Parcelable.Creator<ProgrammeData> CREATOR = new Parcelable.Creator<ProgrammeData>() {
 
         public ProgrammeData createFromParcel(Parcel in) {
             return new ProgrammeData(in);

@@ -15,7 +15,7 @@ public  class ProgrammeTabs implements Parcelable {
         return id;
     }
 
-    public void setId() {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -23,7 +23,7 @@ public  class ProgrammeTabs implements Parcelable {
         return date;
     }
 
-    public void setDate() {
+    public void setDate(String date) {
         this.date = date;
     }
 
@@ -31,7 +31,7 @@ public  class ProgrammeTabs implements Parcelable {
         return day;
     }
 
-    public void setDay() {
+    public void setDay(String day) {
         this.day = day;
     }
 
@@ -39,7 +39,7 @@ public  class ProgrammeTabs implements Parcelable {
         return agenda;
     }
 
-    public void setAgenda() {
+    public void setAgenda(String agenda) {
         this.agenda = agenda;
     }
 
@@ -71,7 +71,7 @@ public  class ProgrammeTabs implements Parcelable {
         agenda = in.readString();
     }
 
-    private static final Parcelable.Creator<ProgrammeTabs> CREATOR = new Parcelable.Creator<ProgrammeTabs>() {
+    public static final Parcelable.Creator<ProgrammeTabs> CREATOR = new Parcelable.Creator<ProgrammeTabs>() {
 
         public ProgrammeTabs createFromParcel(Parcel in) {
             return new ProgrammeTabs(in);

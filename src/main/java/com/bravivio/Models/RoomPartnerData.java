@@ -29,7 +29,7 @@ public class RoomPartnerData implements Parcelable {
         return id;
     }
 
-    public void setId() {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -37,7 +37,7 @@ public class RoomPartnerData implements Parcelable {
         return image;
     }
 
-    public void setImage() {
+    public void setImage(String image) {
         this.image = image;
     }
 
@@ -45,7 +45,7 @@ public class RoomPartnerData implements Parcelable {
         return firstname;
     }
 
-    public void setFirstname() {
+    public void setFirstname(String firstname) {
         this.firstname = firstname;
     }
 
@@ -53,7 +53,7 @@ public class RoomPartnerData implements Parcelable {
         return lastname;
     }
 
-    public void setLastname() {
+    public void setLastname(String lastname) {
         this.lastname = lastname;
     }
 
@@ -61,7 +61,7 @@ public class RoomPartnerData implements Parcelable {
         return designation;
     }
 
-    public void setDesignation() {
+    public void setDesignation(String designation) {
         this.designation = designation;
     }
 
@@ -69,7 +69,7 @@ public class RoomPartnerData implements Parcelable {
         return part_distributionship;
     }
 
-    public void setPart_distributionship() {
+    public void setPart_distributionship(String part_distributionship) {
         this.part_distributionship = part_distributionship;
     }
 
@@ -77,7 +77,7 @@ public class RoomPartnerData implements Parcelable {
         return meal_preferance;
     }
 
-    public void setMeal_preferance() {
+    public void setMeal_preferance(String meal_preferance) {
         this.meal_preferance = meal_preferance;
     }
 
@@ -85,7 +85,7 @@ public class RoomPartnerData implements Parcelable {
         return tshirt_size;
     }
 
-    public void setTshirt_size() {
+    public void setTshirt_size(String tshirt_size) {
         this.tshirt_size = tshirt_size;
     }
 

@@ -26,7 +26,7 @@ public class SplashData implements Parcelable {
         return id;
     }
 
-    public void setId() {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -34,7 +34,7 @@ public class SplashData implements Parcelable {
         return conference_id;
     }
 
-    public void setConference_id() {
+    public void setConference_id(String conference_id) {
         this.conference_id = conference_id;
     }
 
@@ -42,7 +42,7 @@ public class SplashData implements Parcelable {
         return image1;
     }
 
-    public void setImage1() {
+    public void setImage1(String image1) {
         this.image1 = image1;
     }
 
@@ -50,7 +50,7 @@ public class SplashData implements Parcelable {
         return image2;
     }
 
-    public void setImage2() {
+    public void setImage2(String image2) {
         this.image2 = image2;
     }
 
@@ -58,7 +58,7 @@ public class SplashData implements Parcelable {
         return text;
     }
 
-    public void setText() {
+    public void setText(String text) {
         this.text = text;
     }
 
@@ -92,7 +92,7 @@ public class SplashData implements Parcelable {
         text = in.readString();
     }
 
-    private static final Parcelable.Creator<SplashData> CREATOR = new Parcelable.Creator<SplashData>() {
+    public static final Parcelable.Creator<SplashData> CREATOR = new Parcelable.Creator<SplashData>() {
         public SplashData createFromParcel(Parcel in) {
             return new SplashData(in);
         }

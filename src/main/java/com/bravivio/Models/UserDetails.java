@@ -26,7 +26,7 @@ public class UserDetails implements Parcelable {
         return id;
     }
 
-    public void setId() {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -34,7 +34,7 @@ public class UserDetails implements Parcelable {
         return image;
     }
 
-    public void setImage() {
+    public void setImage(String image) {
         this.image = image;
     }
 
@@ -42,7 +42,7 @@ public class UserDetails implements Parcelable {
         return badge_name;
     }
 
-    public void setBadge_name() {
+    public void setBadge_name(String badge_name) {
         this.badge_name = badge_name;
     }
 
@@ -50,7 +50,7 @@ public class UserDetails implements Parcelable {
         return mobile;
     }
 
-    public void setMobile() {
+    public void setMobile(String mobile) {
         this.mobile = mobile;
     }
 
@@ -58,7 +58,7 @@ public class UserDetails implements Parcelable {
         return user_type;
     }
 
-    public void setUser_type() {
+    public void setUser_type(String user_type) {
         this.user_type = user_type;
     }
 
@@ -66,7 +66,7 @@ public class UserDetails implements Parcelable {
         return firstname;
     }
 
-    public void setFirstname() {
+    public void setFirstname(String firstname) {
         this.firstname = firstname;
     }
 
@@ -74,7 +74,7 @@ public class UserDetails implements Parcelable {
         return lastname;
     }
 
-    public void setLastname() {
+    public void setLastname(String lastname) {
         this.lastname = lastname;
     }
 
@@ -82,7 +82,7 @@ public class UserDetails implements Parcelable {
         return tshirt_size;
     }
 
-    public void setTshirt_size() {
+    public void setTshirt_size(String tshirt_size) {
         this.tshirt_size = tshirt_size;
     }
 
@@ -90,7 +90,7 @@ public class UserDetails implements Parcelable {
         return meal_preferance;
     }
 
-    public void setMeal_preferance() {
+    public void setMeal_preferance(String meal_preferance) {
         this.meal_preferance = meal_preferance;
     }
 
@@ -98,7 +98,7 @@ public class UserDetails implements Parcelable {
         return designation;
     }
 
-    public void setDesignation() {
+    public void setDesignation(String designation) {
         this.designation = designation;
     }
 
@@ -106,7 +106,7 @@ public class UserDetails implements Parcelable {
         return part_distributionship;
     }
 
-    public void setPart_distributionship() {
+    public void setPart_distributionship(String part_distributionship) {
         this.part_distributionship = part_distributionship;
     }
 

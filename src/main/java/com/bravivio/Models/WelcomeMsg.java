@@ -14,7 +14,7 @@ public class WelcomeMsg implements Parcelable {
         return id;
     }
 
-    public void setId() {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -22,7 +22,7 @@ public class WelcomeMsg implements Parcelable {
         return message;
     }
 
-    public void setMessage() {
+    public void setMessage(String message) {
         this.message = message;
     }
 
