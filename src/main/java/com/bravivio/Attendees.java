@@ -13,6 +13,7 @@ package com.bravivio;
 import com.bravivio.URLs.ServerUrl;
 
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -359,7 +360,11 @@ public class Attendees extends AppCompatActivity implements TabLayout.OnTabSelec
                             }
                         }else {
                             Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(menusListDatas.get(i-1).geturl()));
-                            startActivity(in);
+                            try {
+                                startActivity(in);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(getApplicationContext(), "No browser application found", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     } else if (menusListDatas.get(i-1).getMenu_id().equals("20")){
                         Intent i1 = new Intent(Attendees.this, VideoSection.class);

@@ -3,6 +3,7 @@ package com.bravivio;
 import com.bravivio.URLs.ServerUrl;
 
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -150,7 +151,11 @@ public abstract class DrawerScreen extends AppCompatActivity {
                                 }
                             }
                         } else {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("" + menu.geturl())));
+                            try {
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("" + menu.geturl())));
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(getApplicationContext(), "No browser application found", Toast.LENGTH_SHORT).show();
+                            }
                         }
                         break;
                     case "20": open(VideoSection.class, name); break;

@@ -3,6 +3,7 @@ package com.bravivio;
 import com.bravivio.URLs.ServerUrl;
 
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -425,7 +426,11 @@ public class Feedback extends AppCompatActivity implements
                 }
                 else{
                     Intent launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(menusListDatas.get(position - 1).geturl()));
-                    startActivity(launchIntent);
+                    try {
+                        startActivity(launchIntent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(getApplicationContext(), "No browser application found", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }else if (menusListDatas.get(position - 1).getMenu_id().equals("20")){
                 Intent Savedpostlist = new Intent(Feedback.this, VideoSection.class);

@@ -3,6 +3,7 @@ package com.bravivio;
 import com.bravivio.URLs.ServerUrl;
 
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -384,12 +385,15 @@ public class Programme extends AppCompatActivity implements TabLayout.OnTabSelec
                                 }
                             }
                         } else {
-                            // A non-empty url is opened with whatever app handles it; this call
-                            // has no try, so a url no app can handle throws out of the click
-                            // handler.
+                            // A non-empty url is opened with whatever app handles it, and a url
+                            // no app can handle gets a message.
                             Uri uri = Uri.parse(menusListDatas.get(position - 1).geturl());
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(getApplicationContext(), "No browser application found", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
 

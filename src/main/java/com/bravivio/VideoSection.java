@@ -13,6 +13,7 @@ package com.bravivio;
 
 import com.bravivio.URLs.ServerUrl;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -415,7 +416,11 @@ public class VideoSection extends AppCompatActivity {
                     {
                         // A non-empty url is opened with ACTION_VIEW in whatever app handles it.
                         Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(menusListDatas.get(position -1).geturl()));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(getApplicationContext(), "No browser application found", Toast.LENGTH_SHORT).show();
+                        }
 
 
                     }
