@@ -34,9 +34,8 @@ public class Feedback_List_RecyclerViewAdapter extends RecyclerView.Adapter<Feed
         // Replaces the list by reference, so later changes the caller makes to it show through
         // without another call.
         this.get_set=get_set;
-        // Only rows 0..size-1 are refreshed; if the new list is shorter than the old one, the
-        // extra rows are not reported as removed.
-        notifyItemRangeChanged(0,get_set.size());
+        // The new list may be longer or shorter, so the whole list is reported changed.
+        notifyDataSetChanged();
     }
 
     @Override
