@@ -9,12 +9,16 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.bravivio.Fragments.Day1;
 import com.bravivio.Fragments.Day2;
 import com.bravivio.Fragments.Day3;
 import com.bravivio.Fragments.Day4;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -23,6 +27,7 @@ public class ProgrammeTest extends AppTest {
 
     @Test
     public void eachDayShowsItsOwnSessionsAndTheAgendaOnlyOnItsDay() {
+        server.list("programme_agenda_items").add(agendaItem("22", "Closing words", null, "11:00", "M. Das"));
         Programme programme = openFromDrawer(enterConference("101", "2"), "3", Programme.class);
         TabLayout tabs = programme.findViewById(R.id.tab_layout);
         waitFor("the day tabs", () -> tabs.getTabCount() == 2);
@@ -43,6 +48,7 @@ public class ProgrammeTest extends AppTest {
         assertNull("no agenda on a day without one", first.getView().findViewById(R.id.grid_agenda));
         assertTrue(day2, day2.contains("Product demos") && day2.contains("A. Nair") && day2.contains("09:00 to 10:00"));
         assertFalse(day2.contains("Keynote"));
+        assertTrue("an item with no start time", day2.contains("\n to 11:00\nTopic\nClosing words\n") && !day2.contains("null"));
         assertEquals("one request queue for every page", 4, volleyThreads());
     }
 
@@ -64,6 +70,50 @@ public class ProgrammeTest extends AppTest {
         assertTrue(day1, day1.contains("Opening of the meet") && !day1.contains("Unveiling the new range"));
         assertTrue(day3, day3.contains("Unveiling the new range") && !day3.contains("Opening of the meet"));
         assertTrue(text(page(programme, "12").getView()).contains("Sales strategy"));
+    }
+
+    @Test
+    public void anAgendaWithABreakFirstShowsEveryTimeAndSpeakerTitleWhenScrolled() {
+        // 12 Jan: a tea break with no start time and no speaker before the talks; one talk with an
+        // empty start and no end; then more talks than the list shows at once.
+        JsonArray items = new JsonArray();
+        items.add(agendaItem("13", "Tea break", null, "09:30", null));
+        items.addAll(server.list("programme_agenda_items"));
+        server.find("programme_agenda_items", "id", "3").add("end_time", null);
+        server.find("programme_agenda_items", "id", "3").addProperty("start_time", "");
+        for (int i = 1; i <= 4; i++) {
+            items.add(agendaItem("13", "Talk " + i, "11:00", "12:00", "P. Rao"));
+        }
+        server.data.add("programme_agenda_items", items);
+
+        Programme programme = openFromDrawer(enterConference("101", "1"), "3", Programme.class);
+        TabLayout tabs = programme.findViewById(R.id.tab_layout);
+        waitFor("the day tabs", () -> tabs.getTabCount() == 3);
+        Fragment third = page(programme, "13");
+        waitFor("the agenda", () -> text(third.getView()).contains("Tea break"));
+        String day3 = text(third.getView());
+        assertTrue(day3, day3.contains("\n to 09:30\nTopic\nTea break\n") && !day3.contains("null"));
+        assertTrue(day3, day3.contains("Topic\nQuestions from dealers\nDuration\n"));
+
+        GridView agenda = third.getView().findViewById(R.id.grid_agenda);
+        agenda.scrollListBy(10_000);
+        settle(300);
+        for (int i = 0; i < agenda.getChildCount(); i++) {
+            View row = agenda.getChildAt(i);
+            assertEquals("the speaker title of " + text(row), row.findViewById(R.id.txt_agenda_speaker).getVisibility(),
+                    row.findViewById(R.id.title_speaker).getVisibility());
+        }
+    }
+
+    private static JsonObject agendaItem(String dateId, String topic, String start, String end, String speaker) {
+        JsonObject item = new JsonObject();
+        item.addProperty("date_id", dateId);
+        item.addProperty("duration", "60 min");
+        item.addProperty("particular", topic);
+        item.addProperty("start_time", start);
+        item.addProperty("end_time", end);
+        item.addProperty("speaker", speaker);
+        return item;
     }
 
     /** The pager's page for the programme day with that id. */

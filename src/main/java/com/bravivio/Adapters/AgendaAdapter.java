@@ -25,6 +25,7 @@ import com.bravivio.Sqlite.DatabaseHandler;
 import com.bravivio.Utils.FontType;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 public class AgendaAdapter extends ArrayAdapter {
 
@@ -117,14 +118,14 @@ public class AgendaAdapter extends ArrayAdapter {
             }
         }
 
-        // Timing is hidden only when both times are null or both are empty. Otherwise it reads
-        // "start to end", for example "10:00 to 11:00", and an empty start with end "11:00" gives
+        // Timing is hidden when both times are null or empty. Otherwise it reads "start to end",
+        // for example "10:00 to 11:00", and a null or empty start with end "11:00" gives
         // " to 11:00".
-        if ((agendaData.get(position).getStart_time() == null && agendaData.get(position).getEnd_time() == null) || (agendaData.get(position).getStart_time().equalsIgnoreCase("") && agendaData.get(position).getEnd_time().equalsIgnoreCase(""))) {
+        if (Objects.toString(agendaData.get(position).getStart_time(), "").equalsIgnoreCase("") && Objects.toString(agendaData.get(position).getEnd_time(), "").equalsIgnoreCase("")) {
             holder.txt_agenda_timing.setText("");
             holder.txt_agenda_timing.setVisibility(View.GONE);
         } else {
-            holder.txt_agenda_timing.setText(agendaData.get(position).getStart_time() + " to " + agendaData.get(position).getEnd_time());
+            holder.txt_agenda_timing.setText(Objects.toString(agendaData.get(position).getStart_time(), "") + " to " + Objects.toString(agendaData.get(position).getEnd_time(), ""));
             holder.txt_agenda_timing.setVisibility(View.VISIBLE);
         }
         // The topic is shown only for a non-null, non-empty particular. The null and empty cases
@@ -143,9 +144,10 @@ public class AgendaAdapter extends ArrayAdapter {
             holder.txt_agenda_topic.setVisibility(View.GONE);
         }
 
-        // A null speaker hides both the speaker title and the text. An empty speaker passes this
-        // check and is hidden by the next block.
+        // A null speaker hides both the speaker title and the text; any other shows them again on a
+        // recycled row. An empty speaker passes this check and is hidden by the next block.
         if (agendaData.get(position).getSpeaker() != null) {
+            holder.title_speaker.setVisibility(View.VISIBLE);
             holder.txt_agenda_speaker.setText(agendaData.get(position).getSpeaker());
             holder.txt_agenda_speaker.setVisibility(View.VISIBLE);
         } else {

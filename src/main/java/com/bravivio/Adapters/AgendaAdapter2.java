@@ -25,6 +25,7 @@ import com.bravivio.Sqlite.DatabaseHandler;
 import com.bravivio.Utils.FontType;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 public class AgendaAdapter2 extends ArrayAdapter {
 
@@ -119,13 +120,13 @@ public class AgendaAdapter2 extends ArrayAdapter {
             }
         }
 
-          // Timing is hidden only when both ends are null or both are empty. With "09:30" and
-          // "10:15" it shows "09:30 to 10:15".
-          if ((agendaData.get(position).getStart_time() == null && agendaData.get(position).getEnd_time() == null) || (agendaData.get(position).getStart_time().equalsIgnoreCase("") && agendaData.get(position).getEnd_time().equalsIgnoreCase(""))) {
+          // Timing is hidden when both ends are null or empty; a null time reads as an empty one.
+          // With "09:30" and "10:15" it shows "09:30 to 10:15".
+          if (Objects.toString(agendaData.get(position).getStart_time(), "").equalsIgnoreCase("") && Objects.toString(agendaData.get(position).getEnd_time(), "").equalsIgnoreCase("")) {
             holder.txt_agenda_timing.setText("");
             holder.txt_agenda_timing.setVisibility(View.GONE);
         } else {
-            holder.txt_agenda_timing.setText(agendaData.get(position).getStart_time() + " to " + agendaData.get(position).getEnd_time());
+            holder.txt_agenda_timing.setText(Objects.toString(agendaData.get(position).getStart_time(), "") + " to " + Objects.toString(agendaData.get(position).getEnd_time(), ""));
             holder.txt_agenda_timing.setVisibility(View.VISIBLE);
         }
         // An empty or null particular hides the topic text. A non-empty one is shown.
