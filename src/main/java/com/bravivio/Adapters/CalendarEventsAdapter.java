@@ -27,12 +27,11 @@ public class CalendarEventsAdapter extends RecyclerView.Adapter<CalendarEventsAd
     }
 
     /**
-     * Stores the list without copying. Only positions 0 to the new size are notified as changed,
-     * so no insert or remove events are sent.
+     * Stores the list without copying and redraws the whole list, whose size may have changed.
      */
     public void setData(ArrayList<EverntsSetter_Getter> set_get) {
         this.get_set = set_get;
-        notifyItemRangeChanged(0, set_get.size());
+        notifyDataSetChanged();
     }
 
     @Override

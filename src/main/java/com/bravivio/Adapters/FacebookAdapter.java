@@ -26,13 +26,13 @@ public class FacebookAdapter extends RecyclerView.Adapter<FacebookAdapter.ViewHo
         layoutInflater=LayoutInflater.from(context);
     }
     /**
-     * Replaces the list and refreshes positions 0 to the new size. Passing null would break
-     * getItemCount.
+     * Replaces the list and redraws the whole list, whose size may have changed. Passing null
+     * would break getItemCount.
      */
     public void setData(ArrayList<Facebook_Getter_Setter> get_set)
     {
         this.get_set=get_set;
-        notifyItemRangeChanged(0,get_set.size());
+        notifyDataSetChanged();
     }
 
     @Override
