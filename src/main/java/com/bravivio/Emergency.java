@@ -119,8 +119,8 @@ public class Emergency extends AppCompatActivity {
 
         // Call Permission
         if (ActivityCompat.checkSelfPermission(mActivity, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-            // Emergency contacts load only once CALL_PHONE is granted; otherwise loading waits for
-            // onRequestPermissionsResult.
+            // With CALL_PHONE the contacts load now; without it they load once the permission
+            // dialog is answered, in onRequestPermissionsResult, whatever the answer.
             gotoGetEmergency();
         } else {
             ActivityCompat.requestPermissions(mActivity, new String[]{android.Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_READ_CONTACTS);
@@ -416,13 +416,9 @@ public class Emergency extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == MY_PERMISSIONS_REQUEST_READ_CONTACTS) {
-            // grantResults is empty when the permission dialog is dismissed without a choice, so
-            // its length is checked before reading index 0.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                gotoGetEmergency();
-            } else {
-                ActivityCompat.requestPermissions(mActivity, new String[]{android.Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_READ_CONTACTS);
-            }
+            // The contacts show even when the call permission is refused; only a tap on one needs
+            // it, and without it the tap does nothing.
+            gotoGetEmergency();
         }
     }
 
@@ -501,12 +497,16 @@ public class Emergency extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    emergency_expand.setVisibility(View.VISIBLE);
+                    progress.setVisibility(View.GONE);
                     Toast.makeText(mActivity, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                emergency_expand.setVisibility(View.VISIBLE);
+                progress.setVisibility(View.GONE);
                 Toast.makeText(mActivity, "" + error, Toast.LENGTH_SHORT).show();
             }
         }) {

@@ -1,16 +1,27 @@
 package com.bravivio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.bravivio.Adapters.ContactNumberAdapter;
+import com.bravivio.Models.ContactDetailsSetter_Getter;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
 
 public class EmergencyContactTest extends AppTest {
 
@@ -33,6 +44,25 @@ public class EmergencyContactTest extends AppTest {
     }
 
     @Test
+    public void emergencyShowsItsContactsWhenTheCallPermissionIsRefusedOrTheRequestFails() {
+        shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
+        Emergency emergency = openFromDrawer(enterConference("101", "1"), "11", Emergency.class);
+        ShadowActivity.PermissionsRequest asked = shadowOf(emergency).getLastRequestedPermission();
+        assertNotNull(asked);
+        emergency.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(emergency).getLastRequestedPermission());
+        ExpandableListView list = emergency.findViewById(R.id.emergency_expand);
+        waitFor("the contacts", () -> list.getExpandableListAdapter() != null);
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+
+        failing("all_emergency_contacts");
+        Emergency failed = openFromDrawer(open(Dashboard.class), "11", Emergency.class);
+        failed.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        waitFor("the error", () -> failed.findViewById(R.id.progress).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.emergency_expand).getVisibility());
+    }
+
+    @Test
     public void contactUsListsTheVenuesAndATapCallsOne() {
         ContatcUs contact = openFromDrawer(enterConference("101", "1"), "10", ContatcUs.class);
         RecyclerView list = contact.findViewById(R.id.contact_list);
@@ -44,6 +74,16 @@ public class EmergencyContactTest extends AppTest {
         Intent call = shadowOf(contact).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:9822000009", call.getDataString());
+
+        // A shorter list of new numbers: one row, and a tap calls the number it now shows.
+        ArrayList<ContactDetailsSetter_Getter> numbers = new ArrayList<>();
+        numbers.add(new ContactDetailsSetter_Getter());
+        numbers.get(0).setName("Desk");
+        numbers.get(0).setContactNumber("9822000011");
+        ((ContactNumberAdapter) list.getAdapter()).SetData(numbers);
+        waitFor("the new number", () -> list.getChildCount() == 1 && screenText(contact).contains("( 9822000011 )"));
+        list.getChildAt(0).findViewById(R.id.call).performClick();
+        assertEquals("tel:9822000011", shadowOf(contact).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -39,7 +39,7 @@ public class ContactNumberAdapter extends RecyclerView.Adapter<ContactNumberAdap
 
     public void SetData(ArrayList<ContactDetailsSetter_Getter> setter) {
         this.setter_getters = setter;
-        notifyItemRangeChanged(0, setter_getters.size());
+        notifyDataSetChanged();
     }
 
     @Override
@@ -51,6 +51,8 @@ public class ContactNumberAdapter extends RecyclerView.Adapter<ContactNumberAdap
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
+        // The holder dials from the list it shows, the adapter's current one.
+        holder.data = setter_getters;
         ContactDetailsSetter_Getter getter = setter_getters.get(position);
         holder.name.setText(getter.getName());
         // The number is wrapped in parentheses, e.g. "12345" is shown as "( 12345 )".

@@ -37,12 +37,12 @@ public class ContactdetailsAdapter extends RecyclerView.Adapter<ContactdetailsAd
     }
     /**
      * Must be called before the list is shown, because getItemCount reads the array's length
-     * directly. Only the range covering the new length is refreshed.
+     * directly. The whole list is refreshed, since its length may differ from the one shown.
      */
     public void SetData(String[] setter_getters)
     {
         this.setter_getters=setter_getters;
-        notifyItemRangeChanged(0,setter_getters.length);
+        notifyDataSetChanged();
     }
 
 
@@ -50,8 +50,7 @@ public class ContactdetailsAdapter extends RecyclerView.Adapter<ContactdetailsAd
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view= layoutInflater.inflate(R.layout.contactdetails,parent,false);
-        // Each holder keeps the array that was current when it was created, and onClick indexes
-        // into that array.
+        // onClick indexes the holder's array, which each bind sets to the adapter's current one.
         ViewHolder viewHolder=new ViewHolder(view,context,setter_getters);
         return viewHolder;
     }
@@ -59,6 +58,7 @@ public class ContactdetailsAdapter extends RecyclerView.Adapter<ContactdetailsAd
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
+        holder.data=setter_getters;
         String setter_getter=setter_getters[position];
         // The number is shown wrapped in parentheses, for example "( 12345 )".
         holder.contactnumber.setText("( "+setter_getter+" )");
