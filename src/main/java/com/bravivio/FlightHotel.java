@@ -3,6 +3,7 @@ package com.bravivio;
 import com.bravivio.URLs.ServerUrl;
 
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -197,8 +198,12 @@ public class FlightHotel extends AppCompatActivity {
                 if (flighturl.equals("")) {
                     Toast.makeText(getApplicationContext(), "No Flight website attached", Toast.LENGTH_LONG).show();
                 } else {
-                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(flighturl));
-                    startActivity(browserIntent);
+                    try {
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(flighturl));
+                        startActivity(browserIntent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(getApplicationContext(), "No browser application found", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -530,7 +535,8 @@ public class FlightHotel extends AppCompatActivity {
     /**
      * Fetches the hotel list and starts a fixed chain of requests: hotels, then airport, then room
      * partner, then flight arrival and departure. Each step calls the next one whether the server
-     * reports success or not, but an exception while parsing stops the chain at that step.
+     * reports success or not, but an exception while parsing the hotels or airports stops the
+     * chain at that step.
      */
     private void gotoGetHotelDetail(String url, Map<String, String> params) {
         // The shared queue's cache is cleared, so no response cached on disk is reused for this
@@ -640,11 +646,15 @@ public class FlightHotel extends AppCompatActivity {
 
             @Override
             public void onResponse(JSONObject resposne) {
-                // Takes the flight website from the first airport entry only.
-                if (resposne.optString("status").equals("success")) {
-                    JSONArray j = resposne.optJSONArray("airport");
-                    JSONObject jo = (JSONObject) j.opt(0);
-                    flighturl = jo.optString("url");
+                // Takes the flight website from the first airport entry only. If the array is
+                // missing or empty, the exception is swallowed and flighturl keeps "".
+                try {
+                    if (resposne.optString("status").equals("success")) {
+                        JSONArray j = resposne.optJSONArray("airport");
+                        JSONObject jo = (JSONObject) j.opt(0);
+                        flighturl = jo.optString("url");
+                    }
+                } catch (Exception e) {
                 }
                 try {
                     result = resposne.toString();
@@ -845,17 +855,20 @@ public class FlightHotel extends AppCompatActivity {
                         gotoGetArrival();
                     }
                 } catch (Exception e) {
-                    // A parse failure hides the spinner but stops the chain, so flight details are
-                    // not requested.
+                    // A partner list that is empty or lacks a field still shows the screen and
+                    // goes on to the flight details.
                     e.printStackTrace();
                     Toast.makeText(mActivity, e.getMessage() + "", Toast.LENGTH_SHORT).show();
+                    scroll_flight.setVisibility(View.VISIBLE);
                     progress.setVisibility(View.GONE);
+                    gotoGetArrival();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                scroll_flight.setVisibility(View.VISIBLE);
                 progress.setVisibility(View.GONE);
             }
         }) {
@@ -934,6 +947,7 @@ public class FlightHotel extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    scroll_flight.setVisibility(View.VISIBLE);
                     progress.setVisibility(View.GONE);
                 }
 
@@ -942,6 +956,7 @@ public class FlightHotel extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(mActivity, error + "", Toast.LENGTH_SHORT).show();
+                scroll_flight.setVisibility(View.VISIBLE);
                 progress.setVisibility(View.GONE);
             }
         }) {

@@ -2,19 +2,28 @@ package com.bravivio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
+import com.bravivio.Adapters.AttractionAdapter;
+import com.bravivio.Models.Attraction_setter_getter;
+import com.bravivio.stub.StubServer;
 import com.codetroopers.betterpickers.radialtimepicker.RadialPickerLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class FlightHotelTest extends AppTest {
@@ -51,6 +60,63 @@ public class FlightHotelTest extends AppTest {
         waitFor("the departure", () -> departure.getAdapter() != null && departure.getAdapter().getCount() == 1);
         assertEquals(flights.getString(R.string.title_no_part), ((TextView) flights.findViewById(R.id.txt_part2_nm)).getText().toString());
         assertTrue(screenText(flights).contains("Meera Iyer"));
+    }
+
+    @Test
+    public void anEmptyOrFailedReplyStillShowsTheScreenAndTheFlights() {
+        Dashboard dashboard = enterConference("101", "1");
+        server.on("airport", req -> StubServer.ok("Airports", "airport", List.of()));
+        server.on("room_partner", req -> StubServer.ok("Room partner", "room_partner", List.of()));
+        FlightHotel flights = openFromDrawer(dashboard, "5", FlightHotel.class);
+        GridView departure = flights.findViewById(R.id.expand_departure);
+        waitFor("the departure", () -> departure.getAdapter() != null && departure.getAdapter().getCount() == 1);
+        View content = flights.findViewById(R.id.scroll_flight);
+        assertEquals(View.VISIBLE, content.getVisibility());
+
+        // Back on the screen, the flights fail to load: the earlier content shows again.
+        failing("attendee_flight_details");
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(flights);
+        waitFor("the error", () -> flights.findViewById(R.id.progress).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, content.getVisibility());
+
+        failing("room_partner");
+        FlightHotel again = openFromDrawer(open(Dashboard.class), "5", FlightHotel.class);
+        waitFor("the error", () -> again.findViewById(R.id.progress).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.scroll_flight).getVisibility());
+    }
+
+    @Test
+    public void rowsFollowTheirItemsAndTheFlightLinkNeedsABrowser() {
+        JsonObject hotel = server.find("travel_hotels", "id", "1").deepCopy();
+        hotel.addProperty("image", "");
+        server.list("travel_hotels").add(hotel);
+        JsonObject airport = server.find("travel_airports", "id", "1").deepCopy();
+        airport.addProperty("image", "");
+        server.list("travel_airports").add(airport);
+        FlightHotel flights = openFromDrawer(enterConference("101", "1"), "5", FlightHotel.class);
+        GridView departure = flights.findViewById(R.id.expand_departure);
+        waitFor("the departure", () -> departure.getAdapter() != null && departure.getAdapter().getCount() == 1);
+        for (int id : new int[]{R.id.expand_hotel_grid, R.id.expand_airport_grid}) {
+            GridView grid = flights.findViewById(id);
+            View row = grid.getAdapter().getView(1, null, grid);
+            assertEquals(View.GONE, row.findViewById(R.id.hotel_grid_img).getVisibility());
+            row = grid.getAdapter().getView(0, row, grid);
+            assertEquals(View.VISIBLE, row.findViewById(R.id.hotel_grid_img).getVisibility());
+        }
+
+        RecyclerView attractions = flights.findViewById(R.id.FrecyclerView);
+        waitFor("the attractions", () -> attractions.getChildCount() == 2);
+        ArrayList<Attraction_setter_getter> one = new ArrayList<>();
+        one.add(new Attraction_setter_getter());
+        one.get(0).setTitle("Fort Aguada");
+        one.get(0).setDescription("A fort.");
+        one.get(0).setImage("");
+        ((AttractionAdapter) attractions.getAdapter()).setData(one);
+        waitFor("one attraction", () -> attractions.getChildCount() == 1);
+
+        shadowOf(app).checkActivities(true);
+        flights.findViewById(R.id.gotoflighturl).performClick();
+        assertEquals("No browser application found", ShadowToast.getTextOfLatestToast());
     }
 
     /** The picker dialog the screen has just shown. */

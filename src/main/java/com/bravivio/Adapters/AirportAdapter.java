@@ -103,10 +103,11 @@ public class AirportAdapter extends ArrayAdapter {
             e.printStackTrace();
         }
         // getImage must not be null here. An empty name hides the ImageView, and any other value
-        // is loaded into it.
+        // shows it again and is loaded into it.
         if (hoteldata.get(position).getImage().equals("")) {
             holder.hotel_grid_img.setVisibility(View.GONE);
         } else {
+            holder.hotel_grid_img.setVisibility(View.VISIBLE);
             // Picasso loads asynchronously into the cell's ImageView, with the image value
             // appended as the file name under the gallery path.
             Picasso.with(context).load(ServerUrl.GalleryUrl + hoteldata.get(position).getImage()).into(holder.hotel_grid_img);

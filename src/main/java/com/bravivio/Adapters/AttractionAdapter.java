@@ -39,12 +39,12 @@ public class AttractionAdapter extends RecyclerView.Adapter<AttractionAdapter.Vi
     }
 
     /**
-     * The given list is stored without copying. Only the range 0 to the new size is notified, so a
-     * shrinking list does not trigger removal notifications for the rows beyond it.
+     * The given list is stored without copying, and the whole list is reported changed, since its
+     * size may differ from the one shown.
      */
     public void setData(ArrayList<Attraction_setter_getter> setters) {
         this.setter_getters = setters;
-        notifyItemRangeChanged(0, setters.size());
+        notifyDataSetChanged();
     }
 
     @Override

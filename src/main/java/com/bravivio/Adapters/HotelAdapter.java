@@ -80,11 +80,12 @@ public class HotelAdapter extends ArrayAdapter {
 
         /* Image from URL ----------*/
         String mFile = hoteldata.get(position).getImage();
-        // getImage must not be null here. Once set to GONE the view is never made visible again,
-        // so a recycled row that previously had no image stays hidden.
+        // getImage must not be null here. VISIBLE is set again in the other branch for recycled
+        // rows.
         if (mFile.equals("")) {
             holder.hotel_grid_img.setVisibility(View.GONE);
         } else {
+            holder.hotel_grid_img.setVisibility(View.VISIBLE);
             Picasso.with(context)
                     .load(ServerUrl.GalleryUrl + mFile)
                     .into(holder.hotel_grid_img);
