@@ -1,9 +1,10 @@
 /*
  * Shows one comment with its replies and lets the user post a new reply. onCreate fills the header
  * from intent extras and then calls getAllcomments, which POSTs to the server and appends each
- * returned reply to arrayList for the adapter. A text reply goes through submitcomment, which on
- * success reloads the list through getAllcomments. Replies with an image go through the
- * Replyattachimage dialog, which reports back through onComplete, and that also triggers a reload.
+ * returned reply to arrayList for the adapter. A text reply goes through submitcomment, which
+ * reloads the list through getAllcomments whether or not the reply was sent. Replies with an image
+ * go through the Replyattachimage dialog, which reports back through onComplete, and that also
+ * triggers a reload.
  * Because getAllcomments only appends, each caller clears arrayList before reloading.
  */
 package com.bravivio;
@@ -233,7 +234,9 @@ public class Commentreply extends AppCompatActivity implements Replyattachimage.
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A network or HTTP failure only shows the error text in a toast.
+                // A network or HTTP failure hides the spinner, shows the list and toasts the error.
+                progress.setVisibility(View.GONE);
+                commentrecyclerview.setVisibility(View.VISIBLE);
                 Toast.makeText(getApplicationContext(), "" + error, Toast.LENGTH_SHORT).show();
             }
         }) {
@@ -279,18 +282,22 @@ public class Commentreply extends AppCompatActivity implements Replyattachimage.
             @Override
             public void onResponse(JSONObject response) {
                 // On success the input is emptied and the list is rebuilt; otherwise the server's
-                // "msg" text is shown.
+                // "msg" text is shown and the list, emptied by the click handler, is loaded again.
                 if (response.optString("status").equals("success")) {
                     // The qualified names are needed because the parameters wallpost_id and
                     // commenttext hide the fields of the same names.
                     Commentreply.this.commenttext.setText("");
                     getAllcomments(Commentreply.this.wallpost_id);
-                } else
+                } else {
                     Toast.makeText(getApplicationContext(), response.optString("msg"), Toast.LENGTH_SHORT).show();
+                    getAllcomments(Commentreply.this.wallpost_id);
+                }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getApplicationContext(), "Your reply could not be sent", Toast.LENGTH_SHORT).show();
+                getAllcomments(Commentreply.this.wallpost_id);
             }
         }) {
             @Override

@@ -2,7 +2,7 @@
  * Shows one wall post whose author, date, text, avatar and comment count arrive as intent extras,
  * then lists that post's comments from the server in a RecyclerView through CommentAdapter. The
  * send button posts either a top-level comment (submitcomment) or a reply (submitreply), chosen by
- * whether the comment id from getcommentid is empty. After any successful post, after the image
+ * whether the comment id from getcommentid is empty. After any post, sent or not, after the image
  * dialog reports "update" through onComplete, and in every onResume, getAllcomments reloads the
  * whole list. getAllcomments only appends to arrayList, so each caller clears arrayList first. The
  * stored comment id is reset by the cross button, on back and on destroy.
@@ -125,10 +125,10 @@ public class Comments extends AppCompatActivity implements CommentsAddimage.OnCo
         commenttext = (EditText) findViewById(R.id.commenttext);
         qanda_lay_left_lay = (LinearLayout) findViewById(R.id.qanda_lay_left_lay);
 
-        // Applies only when at least one color row exists and its heading color is non-null and
-        // non-empty. Color.parseColor throws IllegalArgumentException on a code it cannot parse,
-        // and nothing here catches it.
-        if (colorCodes.size() != 0 && colorCodes.get(0).getHeading_color() != null && !colorCodes.get(0).getHeading_color().equalsIgnoreCase("")) {
+        // Applies only when at least one color row exists and its code is non-null and non-empty.
+        // Color.parseColor throws IllegalArgumentException on a code it cannot parse, and nothing
+        // here catches it.
+        if (colorCodes.size() != 0 && colorCodes.get(0).getCode() != null && !colorCodes.get(0).getCode().equalsIgnoreCase("")) {
             qanda_lay_left_lay.setBackgroundColor(Color.parseColor(colorCodes.get(0).getCode()));
         }
 
@@ -233,9 +233,8 @@ public class Comments extends AppCompatActivity implements CommentsAddimage.OnCo
         message.setText(msg);
         names.setText(name);
 
-        // Uses the same heading-color guard as the layout background, but colors the author name
-        // with users_name_color.
-        if (colorCodes.size() != 0 && colorCodes.get(0).getHeading_color() != null && !colorCodes.get(0).getHeading_color().equalsIgnoreCase("")) {
+        // Colors the author name with users_name_color when that colour is set.
+        if (colorCodes.size() != 0 && colorCodes.get(0).getUsers_name_color() != null && !colorCodes.get(0).getUsers_name_color().equalsIgnoreCase("")) {
             names.setTextColor(Color.parseColor(colorCodes.get(0).getUsers_name_color()));
         }
 
@@ -340,8 +339,8 @@ public class Comments extends AppCompatActivity implements CommentsAddimage.OnCo
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Only a toast is shown, so the spinner set at the start stays visible and the
-                // list stays hidden.
+                progress.setVisibility(View.GONE);
+                commentrecyclerview.setVisibility(View.VISIBLE);
                 Toast.makeText(getApplicationContext(), "" + error, Toast.LENGTH_SHORT).show();
             }
         }) {
@@ -396,16 +395,20 @@ public class Comments extends AppCompatActivity implements CommentsAddimage.OnCo
                     // Both hold the same id here.
                     getAllcomments(Comments.this.wallpost_id);
                 } else {
-                    // On a failure status the server's msg is toasted, but the spinner shown by
-                    // the click handler stays visible.
+                    // On a failure status the server's msg is toasted and the list, emptied by the
+                    // click handler, is loaded again.
                     Toast.makeText(getApplicationContext(), response.optString("msg"), Toast.LENGTH_SHORT).show();
+                    getAllcomments(Comments.this.wallpost_id);
                 }
 
             }
         }, new Response.ErrorListener() {
-            // A network error leaves the spinner shown and the list hidden, with no message.
+            // A network error is toasted and the list, emptied by the click handler, is loaded
+            // again; the typed comment stays in the field.
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getApplicationContext(), "Your comment could not be sent", Toast.LENGTH_SHORT).show();
+                getAllcomments(Comments.this.wallpost_id);
             }
         }) {
             @Override
@@ -449,12 +452,15 @@ public class Comments extends AppCompatActivity implements CommentsAddimage.OnCo
                     getAllcomments(wallpost_id);
                 } else {
                     Toast.makeText(getApplicationContext(), response.optString("msg"), Toast.LENGTH_SHORT).show();
+                    getAllcomments(wallpost_id);
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getApplicationContext(), "Your reply could not be sent", Toast.LENGTH_SHORT).show();
+                getAllcomments(wallpost_id);
             }
         }) {
             @Override

@@ -587,8 +587,9 @@ public class QAndA extends AppCompatActivity implements AttachImage.OnCompleteLi
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Network errors only show a toast; the progress bar stays visible and the list
-                // stays hidden.
+                // A network error hides the progress bar, shows the list again and toasts the error.
+                progress.setVisibility(View.GONE);
+                qandarecyclerview.setVisibility(View.VISIBLE);
                 Toast.makeText(mActivity, "" + error, Toast.LENGTH_SHORT).show();
             }
         }) {
@@ -857,6 +858,8 @@ public void getAllMessages(){
             }, new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
+            progress.setVisibility(View.GONE);
+            qandarecyclerview.setVisibility(View.VISIBLE);
             Toast.makeText(mActivity, "" + error, Toast.LENGTH_SHORT).show();
         }
     }) {

@@ -71,12 +71,12 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
     }
 
     /**
-     * Swaps in the caller's list by reference and notifies only the first size() positions of the
-     * new list.
+     * Swaps in the caller's list by reference and reports the whole data set as changed, since
+     * the new list may be longer or shorter.
      */
     public void setData(ArrayList<Comment_getter_setter> get_set) {
         this.get_set = get_set;
-        notifyItemRangeChanged(0, get_set.size());
+        notifyDataSetChanged();
     }
 
 
@@ -84,8 +84,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.commentadapterview, parent, false);
 
-        // Each holder keeps the list reference current at creation, along with the post id and the
-        // shared reply views.
+        // Each holder gets the post id and the shared reply views; its list is the adapter's
+        // current one, set again on every bind.
         ViewHolder holder = new ViewHolder(view, context, get_set,wallpost_id,replyto,replyusername);
 
         return holder;
@@ -94,13 +94,14 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final Comment_getter_setter current = get_set.get(position);
+        holder.data = get_set;
 
         holder.name.setText(current.getName());
 
-        // Colour is applied only when the table has a row and its heading colour is non-empty. The
-        // value must be a string Color.parseColor accepts, or it throws.
+        // Colour is applied only when the table has a row and its users' name colour is non-empty.
+        // The value must be a string Color.parseColor accepts, or it throws.
         if (colorCodes.size() != 0)
-            if (colorCodes.get(0).getHeading_color() != null && !colorCodes.get(0).getHeading_color().equalsIgnoreCase(""))
+            if (colorCodes.get(0).getUsers_name_color() != null && !colorCodes.get(0).getUsers_name_color().equalsIgnoreCase(""))
                 holder.name.setTextColor(Color.parseColor(colorCodes.get(0).getUsers_name_color()));
 
         holder.date.setText(current.getAdded_date());
@@ -157,6 +158,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
 
                     get_set.set(position, current);
                     MediaPlayer mp = MediaPlayer.create(context, R.raw.like);
+                    mp.setOnCompletionListener(MediaPlayer::release);
                     mp.start();
                     holder.commentlikebutton.setImageResource(R.drawable.liked);
 
@@ -381,6 +383,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    progress.setVisibility(View.GONE);
+                    commentreplyrecyclerview.setVisibility(View.VISIBLE);
                     Toast.makeText(context, error + "", Toast.LENGTH_SHORT).show();
 
                 }

@@ -32,11 +32,12 @@ public class Commentreplyadapter extends RecyclerView.Adapter<Commentreplyadapte
     }
 
     /**
-     * Takes the caller's list by reference. The list may keep growing after this call.
+     * Takes the caller's list by reference. The list may keep growing after this call, so the
+     * whole data set is reported as changed.
      */
     public void setData(ArrayList<Comment_reply_getter_setter> get_set){
         this.get_set=get_set;
-        notifyItemRangeChanged(0,get_set.size());
+        notifyDataSetChanged();
     }
 
     @Override

@@ -138,10 +138,10 @@ public class QAndAAdapter extends ArrayAdapter {
                 // Falls back to R.drawable.user if the image fails to load.
                 Picasso.with(context).load(ServerUrl.UserImageUrl+allChatsDatas.get(position).getImage()).error(R.drawable.user).into(holder.qanda_lay_left_img);
                 holder.qanda_lay_left_nm.setText(allChatsDatas.get(position).getName());
-                // Checks heading_color but parses users_name_color, so that value must be a valid
-                // colour string or parseColor throws.
-                if (colorCodes.size() != 0 && colorCodes.get(0).getHeading_color() != null
-                        && !colorCodes.get(0).getHeading_color().equalsIgnoreCase("")) {
+                // Applies users_name_color only when it is set; it must be a valid colour string or
+                // parseColor throws.
+                if (colorCodes.size() != 0 && colorCodes.get(0).getUsers_name_color() != null
+                        && !colorCodes.get(0).getUsers_name_color().equalsIgnoreCase("")) {
                     holder.qanda_lay_left_nm.setTextColor(Color.parseColor(colorCodes.get(0).getUsers_name_color()));
                 }
                 holder.qanda_lay_left_tm.setText(allChatsDatas.get(position).getDate() + " " + allChatsDatas.get(position).getTime());
@@ -153,8 +153,8 @@ public class QAndAAdapter extends ArrayAdapter {
                 holder.qanda_lay_left_lay.setVisibility(View.GONE);
                 Picasso.with(context).load(ServerUrl.UserImageUrl+allChatsDatas.get(position).getImage()).error(R.drawable.user).into(holder.qanda_lay_right_img);
                 holder.qanda_lay_right_nm.setText(allChatsDatas.get(position).getName());
-                if (colorCodes.size() != 0 && colorCodes.get(0).getHeading_color() != null
-                        && !colorCodes.get(0).getHeading_color().equalsIgnoreCase("")) {
+                if (colorCodes.size() != 0 && colorCodes.get(0).getUsers_name_color() != null
+                        && !colorCodes.get(0).getUsers_name_color().equalsIgnoreCase("")) {
                     holder.qanda_lay_right_nm.setTextColor(Color.parseColor(colorCodes.get(0).getUsers_name_color()));
                 }
                 holder.qanda_lay_right_tm.setText(allChatsDatas.get(position).getDate() + " " + allChatsDatas.get(position).getTime());
@@ -162,17 +162,20 @@ public class QAndAAdapter extends ArrayAdapter {
             }
 
 
+        // A recycled row starts with the plain like image, so another row's like does not show.
+        holder.likebuttonimage.setImageResource(R.drawable.like);
+
         // A new listener is set on every bind. It captures this call's position and holder, so a
         // recycled view reacts to its current row only.
         holder.likebutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A new MediaPlayer is created on every click and is never released.
+                // A new MediaPlayer plays each click's sound and is released when it ends.
                 MediaPlayer mp=MediaPlayer.create(context,R.raw.like);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
 
-                // The liked image is set only on the view; it is never reset for a recycled row,
-                // so another row can show it too.
+                // The liked image is set only on the view, until the row is bound again.
                 holder.likebuttonimage.setImageResource(R.drawable.liked);
 
                 // SEND LIKE

@@ -75,12 +75,12 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
 
     /**
      * The list is stored by reference, so changes the caller makes later show up here without a
-     * notify call. Only the range 0 to the new size is notified. If the new list is shorter than
-     * the old one, rows past its end get no removal notice.
+     * notify call. The whole data set is reported as changed, since the new list may be longer or
+     * shorter.
      */
     public void setData(ArrayList<QandAgetter_setter> get_set){
         this.get_set=get_set;
-        notifyItemRangeChanged(0,get_set.size());
+        notifyDataSetChanged();
     }
 
     public QandAchatAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
@@ -90,6 +90,7 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
 
     public void onBindViewHolder(final QandAchatAdapter.ViewHolder paramViewHolder, final int position) {
         final QandAgetter_setter currentdata= get_set.get(position);
+        paramViewHolder.data=get_set;
         // Rows are split by comparing the message's user id with the stored id of the signed-in
         // user. A null user id from the model would throw here.
         if(!currentdata.getUser_id().equals(SP.getInstance().getId(context))){
@@ -109,9 +110,9 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
 
             paramViewHolder.qanda_lay_left_nm.setText(currentdata.getName());
 
-            // The guard checks the heading colour but parses the users' name colour. If that
-            // second value is empty or not a colour string, Color.parseColor throws.
-            if(colorCodes.size()!=0 && colorCodes.get(0).getHeading_color()!=null&& !colorCodes.get(0).getHeading_color().equalsIgnoreCase(""))
+            // The users' name colour is applied only when it is set. It must be a colour string,
+            // or Color.parseColor throws.
+            if(colorCodes.size()!=0 && colorCodes.get(0).getUsers_name_color()!=null&& !colorCodes.get(0).getUsers_name_color().equalsIgnoreCase(""))
             paramViewHolder.qanda_lay_left_nm.setTextColor(Color.parseColor(colorCodes.get(0).getUsers_name_color()));
 
             paramViewHolder.qanda_lay_left_tm.setText(currentdata.getDate()+" "+currentdata.getTime());
@@ -154,8 +155,10 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
                         // The captured bind position is used here. If rows shift before the click,
                         // this can overwrite a different index.
                         get_set.set(position,currentdata);
-                        // A new MediaPlayer is created on every like and never released.
-                        MediaPlayer.create(context, R.raw.like).start();
+                        // A new MediaPlayer plays each like's sound and is released when it ends.
+                        MediaPlayer mp = MediaPlayer.create(context, R.raw.like);
+                        mp.setOnCompletionListener(MediaPlayer::release);
+                        mp.start();
                         paramViewHolder.likebuttonimage.setImageResource(R.drawable.liked);
                         sendlikes(wallpostid);
                     }
@@ -183,7 +186,7 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
             paramViewHolder.usertotalcomments.setText(currentdata.getTotalcomments());
 
             paramViewHolder.qanda_lay_right_nm.setText(currentdata.getName());
-            if(colorCodes.size()!=0 && colorCodes.get(0).getHeading_color()!=null&& !colorCodes.get(0).getHeading_color().equalsIgnoreCase(""))
+            if(colorCodes.size()!=0 && colorCodes.get(0).getUsers_name_color()!=null&& !colorCodes.get(0).getUsers_name_color().equalsIgnoreCase(""))
             paramViewHolder.qanda_lay_right_nm.setTextColor(Color.parseColor(colorCodes.get(0).getUsers_name_color()));
 
             paramViewHolder.qanda_lay_right_tm.setText(currentdata.getDate()+" "+currentdata.getTime());
@@ -209,7 +212,9 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
                         currentdata.setLikebyuser(SP.getInstance().getId(context));
                         currentdata.setTotallikes(String.valueOf(i));
                         get_set.set(position,currentdata);
-                        MediaPlayer.create(context, R.raw.like).start();
+                        MediaPlayer mp = MediaPlayer.create(context, R.raw.like);
+                        mp.setOnCompletionListener(MediaPlayer::release);
+                        mp.start();
                         paramViewHolder.userlikebutton.setImageResource(R.drawable.liked);
                         sendlikes(wallpostid);
                     }
@@ -285,8 +290,8 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
         LinearLayout qanda_lay_left_lay;
         LinearLayout qanda_lay_right_lay;
         /**
-         * This is the adapter's list reference at creation time. If setData later swaps in a new
-         * list, this holder still indexes the old one.
+         * The adapter's current list, set again on every bind, so a list swapped in by setData is
+         * the one this holder indexes.
          */
         ArrayList<QandAgetter_setter> data=new ArrayList<>();
         Context context;

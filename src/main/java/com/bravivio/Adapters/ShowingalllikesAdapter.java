@@ -35,12 +35,11 @@ public class ShowingalllikesAdapter extends RecyclerView.Adapter<Showingalllikes
         colorCodes = databaseHandler.getColorData();
     }
     /**
-     * Only the range is notified, so if the new list is shorter than the old one, trailing rows
-     * are not removed.
+     * The whole data set is reported as changed, since the new list may be longer or shorter.
      */
     public void setData(ArrayList<Comment_getter_setter> get_set){
         this.get_set=get_set;
-        notifyItemRangeChanged(0,get_set.size());
+        notifyDataSetChanged();
     }
 
 
@@ -54,9 +53,9 @@ public class ShowingalllikesAdapter extends RecyclerView.Adapter<Showingalllikes
 
         paramViewHolder.name.setText(current.getName());
 
-        // The guard tests the heading colour, but the users' name colour is what gets parsed, so
-        // an invalid value throws in Color.parseColor.
-        if(colorCodes.size()!=0 && colorCodes.get(0).getHeading_color()!=null && !colorCodes.get(0).getHeading_color().equalsIgnoreCase(""))
+        // The users' name colour is applied only when it is set; a value that is not a colour
+        // string throws in Color.parseColor.
+        if(colorCodes.size()!=0 && colorCodes.get(0).getUsers_name_color()!=null && !colorCodes.get(0).getUsers_name_color().equalsIgnoreCase(""))
                 paramViewHolder.name.setTextColor(Color.parseColor(colorCodes.get(0).getUsers_name_color()));
 
         paramViewHolder.addeddate.setText(current.getAdded_date());
