@@ -523,8 +523,8 @@ public class QAndA extends AppCompatActivity implements AttachImage.OnCompleteLi
             map.put("message", ed_qanda_msg.getText().toString());
             map.put("image", "");
 
-            // The field is cleared as soon as the request is built, so the text is gone even if
-            // the send later fails.
+            // The field is cleared as soon as the request is built; a send that fails puts the
+            // text back.
             ed_qanda_msg.setText("");
             gotoSendMsg(ServerUrl.AddChatUrl, map);
 
@@ -574,6 +574,7 @@ public class QAndA extends AppCompatActivity implements AttachImage.OnCompleteLi
 
 
                             } else {
+                                ed_qanda_msg.setText(map.get("message"));
                                 Toast.makeText(mActivity, "" + baseEntity.getMsg(), Toast.LENGTH_SHORT).show();
                             }
 
@@ -587,9 +588,11 @@ public class QAndA extends AppCompatActivity implements AttachImage.OnCompleteLi
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A network error hides the progress bar, shows the list again and toasts the error.
+                // A network error hides the progress bar, shows the list again, puts the message
+                // back and toasts the error.
                 progress.setVisibility(View.GONE);
                 qandarecyclerview.setVisibility(View.VISIBLE);
+                ed_qanda_msg.setText(map.get("message"));
                 Toast.makeText(mActivity, "" + error, Toast.LENGTH_SHORT).show();
             }
         }) {

@@ -197,6 +197,8 @@ public class QAndATest extends AppTest {
         waitFor("the spinner to go", () -> qanda.findViewById(R.id.qprogress).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, chats.getVisibility());
         assertEquals(2, chats.getAdapter().getItemCount());
+        assertEquals("the message to send again", "Where is lunch served?",
+                ((EditText) qanda.findViewById(R.id.ed_qanda_msg)).getText().toString());
     }
 
     @Test
