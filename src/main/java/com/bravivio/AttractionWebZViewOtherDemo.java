@@ -12,6 +12,7 @@ package com.bravivio;
 import com.bravivio.URLs.ServerUrl;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -319,7 +320,11 @@ public class AttractionWebZViewOtherDemo extends AppCompatActivity {
                         } else {
                             Uri uri = Uri.parse(menusListDatas.get(position - 1).geturl());
                             Intent openlink = new Intent(Intent.ACTION_VIEW, uri);
-                            startActivity(openlink);
+                            try {
+                                startActivity(openlink);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(getApplicationContext(), "No browser application found", Toast.LENGTH_SHORT).show();
+                            }
                         }
 
                     } else if (menusListDatas.get(position - 1).getMenu_id().equals("20")) {

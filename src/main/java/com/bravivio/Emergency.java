@@ -3,6 +3,7 @@ package com.bravivio;
 import com.bravivio.URLs.ServerUrl;
 
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -340,7 +341,11 @@ public class Emergency extends AppCompatActivity {
                         } else {
                             Uri uri = Uri.parse(menusListDatas.get(i - 1).geturl());
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(getApplicationContext(), "No browser application found", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     } else if (menusListDatas.get(i - 1).getMenu_id().equals("20")) {
                         Intent pollSection = new Intent(Emergency.this, VideoSection.class);

@@ -427,7 +427,11 @@ public class FlightHotel extends AppCompatActivity {
                         } else {
                             Uri uri = Uri.parse(menusListDatas.get(i - 1).geturl());
                             Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                            startActivity(likeIng);
+                            try {
+                                startActivity(likeIng);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(getApplicationContext(), "No browser application found", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     } else if (menusListDatas.get(i - 1).getMenu_id().equals("20")) {
 

@@ -3,6 +3,7 @@ package com.bravivio;
 import com.bravivio.URLs.ServerUrl;
 
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -424,7 +425,11 @@ public class QAndA extends AppCompatActivity implements AttachImage.OnCompleteLi
                         } else {
                             // A non-empty url is opened with whatever app handles that link.
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(menusListDatas.get(pos).geturl()));
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(getApplicationContext(), "No browser application found", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     } else if (menusListDatas.get(pos).getMenu_id().equals("20")) {
 

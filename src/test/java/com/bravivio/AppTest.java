@@ -81,6 +81,12 @@ public abstract class AppTest {
 
     /** Taps the drawer row of the given menu_id on a drawer screen and opens the screen it starts. */
     protected <T extends Activity> T openFromDrawer(Activity screen, String menuId, Class<T> target) {
+        tapDrawer(screen, menuId);
+        return next(screen, target);
+    }
+
+    /** Taps the drawer row of the given menu_id on a drawer screen. */
+    protected void tapDrawer(Activity screen, String menuId) {
         ArrayList<ConferencesMenus> menus = new DatabaseHandler(app).getMenusData();
         int position = -1;
         for (int i = 0; i < menus.size() && position < 0; i++) {
@@ -91,7 +97,6 @@ public abstract class AppTest {
         assertTrue("no drawer row for menu " + menuId, position > 0);
         ListView list = screen.findViewById(R.id.navigation_list);
         list.performItemClick(null, position, position);
-        return next(screen, target);
     }
 
     /** Runs the main looper, a little time at once, until the condition holds; fails after 20 s. */

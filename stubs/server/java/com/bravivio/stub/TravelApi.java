@@ -24,8 +24,7 @@ final class TravelApi {
         s.on("all_hotels", req -> StubServer.ok("Hotels", "all_hotels",
                 s.where("travel_hotels", "conference_id", StubServer.str(req, "conference_id"))));
 
-        // The app reads airport[0] outside any guard when the status is success, so no airport
-        // is a failure.
+        // A conference without an airport is a failure.
         s.on("airport", req -> {
             List<JsonObject> airports = s.where("travel_airports", "conference_id", StubServer.str(req, "conference_id"));
             return airports.isEmpty() ? StubServer.fail("No airport details") : StubServer.ok("Airports", "airport", airports);
