@@ -53,13 +53,13 @@ public class FeedbackQuestionAdapter extends RecyclerView.Adapter<FeedbackQuesti
         layoutInflater=LayoutInflater.from(context);
     }
     /**
-     * Holders keep the list passed here at the time they are created, and the rating listener
-     * reads from that list.
+     * Each bind hands the holder the list passed here, and the rating listener reads from that
+     * list.
      */
     public void setData(ArrayList<FeedbacllistQuesionGetter_Setter> get_set)
     {
         this.get_set=get_set;
-        notifyItemRangeChanged(0,get_set.size());
+        notifyDataSetChanged();
     }
 
     @Override
@@ -74,6 +74,7 @@ public class FeedbackQuestionAdapter extends RecyclerView.Adapter<FeedbackQuesti
     public void onBindViewHolder(ViewHolder holder, int position) {
 
         FeedbacllistQuesionGetter_Setter feedbacllistQuesionGetter_setter=get_set.get(position);
+        holder.cdata=get_set;
         holder.questions.setText(feedbacllistQuesionGetter_setter.getQuestion());
         // The stored rating is a string parsed as a float. A non-numeric value throws
         // NumberFormatException here.
@@ -181,7 +182,7 @@ public class FeedbackQuestionAdapter extends RecyclerView.Adapter<FeedbackQuesti
                     // Gets the row's current position so the listener reads the matching question
                     // from cdata.
                     int pose=getAdapterPosition();
-                    FeedbacllistQuesionGetter_Setter feedbacllistQuesionGetter_setter=cdata.get(pose);
+                    FeedbacllistQuesionGetter_Setter feedbacllistQuesionGetter_setter=ViewHolder.this.cdata.get(pose);
                     String questionid=feedbacllistQuesionGetter_setter.getQuestionid();
 
                     rate= String.valueOf(rating);
@@ -220,7 +221,7 @@ public class FeedbackQuestionAdapter extends RecyclerView.Adapter<FeedbackQuesti
                 @Override
                 public void onResponse(JSONObject response) {
                     // The server's message is shown only when status is "success". Any other
-                    // response, and any network error, gives no feedback.
+                    // response gives no feedback; a network error shows its text.
                     if(response.optString("status").equals("success")) {
 
                         Toast.makeText(context, response.optString("msg"), Toast.LENGTH_SHORT).show();
@@ -229,7 +230,7 @@ public class FeedbackQuestionAdapter extends RecyclerView.Adapter<FeedbackQuesti
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    Toast.makeText(context, "" + error, Toast.LENGTH_SHORT).show();
                 }
             }){
                 @Override

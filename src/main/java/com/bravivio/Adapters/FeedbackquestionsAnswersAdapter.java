@@ -51,7 +51,7 @@ public class FeedbackquestionsAnswersAdapter extends RecyclerView.Adapter<Feedba
         // Kept by reference: answers typed in the rows are written straight into the caller's
         // list.
         this.get_set=get_set;
-        notifyItemRangeChanged(0,get_set.size());
+        notifyDataSetChanged();
     }
 
     @Override
@@ -66,12 +66,12 @@ public class FeedbackquestionsAnswersAdapter extends RecyclerView.Adapter<Feedba
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final Feedbackquestionanswers data = get_set.get(position);
         holder.questions.setText(data.getQuestions());
+        // The previous bind's watcher comes off before the field is filled, so a recycled EditText
+        // writes only into the row it now shows, and filling it does not count as an edit.
+        holder.answers.removeTextChangedListener(holder.watcher);
         holder.answers.setText(data.getAnswers());
 
-        // A new watcher is added on every bind and earlier ones are never removed, so a recycled
-        // EditText also writes into the rows it showed before. setText above runs before the
-        // listener is attached, so filling the field does not count as an edit.
-        holder.answers.addTextChangedListener(new TextWatcher() {
+        holder.watcher = new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -80,7 +80,8 @@ public class FeedbackquestionsAnswersAdapter extends RecyclerView.Adapter<Feedba
             }
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        holder.answers.addTextChangedListener(holder.watcher);
 
         // The listener is replaced on each bind, and only the last one set stays active; every
         // version reads the whole shared list.
@@ -119,6 +120,7 @@ public class FeedbackquestionsAnswersAdapter extends RecyclerView.Adapter<Feedba
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(context, "" + error, Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -147,6 +149,7 @@ public class FeedbackquestionsAnswersAdapter extends RecyclerView.Adapter<Feedba
     public static class ViewHolder extends RecyclerView.ViewHolder{
         TextView questions;
         EditText answers;
+        TextWatcher watcher;
         ArrayList<Feedbackquestionanswers> cdata=new ArrayList<>();
         Context contexts;
          Button bt_feed_submits;
@@ -191,6 +194,7 @@ public class FeedbackquestionsAnswersAdapter extends RecyclerView.Adapter<Feedba
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            Toast.makeText(contexts, "" + error, Toast.LENGTH_SHORT).show();
                         }
                     }) {
                 @Override
