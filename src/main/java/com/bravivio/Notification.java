@@ -81,10 +81,10 @@ public class Notification extends AppCompatActivity {
     private CommonDialog commonDialog;
     private ConnectionDetector connectionDetector;
     /**
-     * Holds the notifications shown in the grid; replaced with the parsed list on each successful
-     * response.
+     * Holds the notifications shown in this screen's grid; replaced with the parsed list on each
+     * successful response.
      */
-    private static ArrayList<AllNotifications> allnotisdata = new ArrayList<>();
+    private ArrayList<AllNotifications> allnotisdata = new ArrayList<>();
     private GridView news_grid;
     private TextView header_name, header_mob;
     private ImageView user_img;
@@ -496,7 +496,7 @@ public class Notification extends AppCompatActivity {
 
                         allnotisdata.clear();
 
-                        // The parsed list replaces the static list outright.
+                        // The parsed list replaces the cleared one outright.
                         allnotisdata = baseEntity.allNotifications;
 
                         news_grid.setAdapter(new NotificationsAdapter(mActivity, allnotisdata));

@@ -42,10 +42,9 @@ public class NotificationsAdapter extends ArrayAdapter
     }
 
     /**
-     * Static fields: every instance shares these lists, so building a second adapter replaces the
-     * data and colours the first one renders.
+     * Each adapter keeps the rows it was given; the colours are static, shared by every instance.
      */
-    private static ArrayList<AllNotifications> allnotisdata = new ArrayList<>();
+    private ArrayList<AllNotifications> allnotisdata = new ArrayList<>();
     private static ArrayList<ColorCodes> colorCodes = new ArrayList<ColorCodes>();
 
     public NotificationsAdapter(Context context, ArrayList<AllNotifications> allnotifications)
@@ -143,19 +142,18 @@ public class NotificationsAdapter extends ArrayAdapter
 
 
         holder.news_lay_news.setText(allnotisdata.get(position).getTitle());
-        // The guard checks the heading colour but users_name_color is what gets parsed, so a null
-        // or badly formed users_name_color throws here. When the guard fails the colour is left
-        // unchanged, which may be one set while this view showed another row.
-        if(colorCodes.size()!=0 && colorCodes.get(0).getHeading_color()!=null
-                && !colorCodes.get(0).getHeading_color().equalsIgnoreCase(""))
+        // A badly formed users_name_color still throws here. When the guard fails the colour is
+        // left unchanged, which may be one set while this view showed another row.
+        if(colorCodes.size()!=0 && colorCodes.get(0).getUsers_name_color()!=null
+                && !colorCodes.get(0).getUsers_name_color().equalsIgnoreCase(""))
         {
             holder.news_lay_news.setTextColor(Color.parseColor(colorCodes.get(0).getUsers_name_color()));
         }
 
         holder.txt_news_desc.setText(allnotisdata.get(position).getNotification_text());
         holder.datenotification.setText(allnotisdata.get(position).getSending_date());
-        if(colorCodes.size()!=0 && colorCodes.get(0).getHeading_color()!=null
-                && !colorCodes.get(0).getHeading_color().equalsIgnoreCase(""))
+        if(colorCodes.size()!=0 && colorCodes.get(0).getUsers_name_color()!=null
+                && !colorCodes.get(0).getUsers_name_color().equalsIgnoreCase(""))
         {
             holder.datenotification.setTextColor(Color.parseColor(colorCodes.get(0).getUsers_name_color()));
         }
