@@ -3,6 +3,7 @@ package com.bravivio;
 import com.bravivio.URLs.ServerUrl;
 
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -420,7 +421,11 @@ public class Conferences extends AppCompatActivity {
                             }
                         } else {
                             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(menusListDatas.get(position - 1).geturl()));
-                            startActivity(i);
+                            try {
+                                startActivity(i);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(mActivity, "No browser application found", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     } else if (menusListDatas.get(position - 1).getMenu_id().equals("20")) {
                         Intent i = new Intent(Conferences.this, VideoSection.class);

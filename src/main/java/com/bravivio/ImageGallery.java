@@ -12,6 +12,7 @@ package com.bravivio;
 import com.bravivio.URLs.ServerUrl;
 
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -402,10 +403,14 @@ public class ImageGallery extends AppCompatActivity {
                                 }
                             }
                         }else{
-                            // A non-empty URL is opened with ACTION_VIEW; unlike the other outside
-                            // launches, this call is not wrapped in a try block.
+                            // A non-empty URL is opened with ACTION_VIEW; if no app handles it, the
+                            // user is told so.
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(menusListDatas.get(position-1).geturl()));
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(mActivity, "No browser application found", Toast.LENGTH_SHORT).show();
+                            }
                         }
 
                     }

@@ -3,6 +3,7 @@ package com.bravivio;
 import com.bravivio.URLs.ServerUrl;
 
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -363,9 +364,13 @@ public class Notification extends AppCompatActivity {
                         }
                     }else {
                         // A non-empty url is handed to whatever app handles ACTION_VIEW for it. If
-                        // none does, startActivity throws and nothing catches it here.
+                        // none does, the user is told so.
                         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(""+menusListDatas.get(position-1).geturl()));
-                        startActivity(i);
+                        try {
+                            startActivity(i);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(mActivity, "No browser application found", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     }

@@ -3,6 +3,7 @@ package com.bravivio;
 import com.bravivio.URLs.ServerUrl;
 
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -313,10 +314,14 @@ public class Upcoming extends AppCompatActivity {
 
                         }
                     }else {
-                            // A non-empty url is opened in whatever app handles it, with no catch
-                            // around it.
+                            // A non-empty url is opened in whatever app handles it; with none, the
+                            // user is told so.
                             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(menusListDatas.get(position - 1).geturl()));
-                            startActivity(i);
+                            try {
+                                startActivity(i);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(mActivity, "No browser application found", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }else if (menusListDatas.get(position - 1).getMenu_id().equals("20")) {
                             Intent intent = new Intent(Upcoming.this, VideoSection.class);
