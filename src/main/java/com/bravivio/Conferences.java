@@ -203,6 +203,12 @@ public class Conferences extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // A timer started after the screen was destroyed, while this
+                                    // thread still slept, ends at its first tick.
+                                    if (isDestroyed()) {
+                                        mtimer.cancel();
+                                        return;
+                                    }
                                     int pos = slider_view_pagger.getCurrentItem();
                                     // After the last slide the pager wraps back to the first,
                                     // animated, so the carousel loops. With an empty slide list,
@@ -730,6 +736,15 @@ public class Conferences extends AppCompatActivity {
         if (!serviceRunning) {
             Intent intent = new Intent(mActivity, Service.class);
             startService(intent);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The slider timer ends with the screen.
+        if (mtimer != null) {
+            mtimer.cancel();
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
@@ -16,6 +17,8 @@ import com.bravivio.Models.ConferencesMenus;
 import com.bravivio.Sqlite.DatabaseHandler;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -32,6 +35,30 @@ public class ConferencesTest extends AppTest {
         waitFor("the slides", () -> slides.getAdapter() != null);
         assertEquals(2, slides.getAdapter().getCount());
         tapPartnerSite(conferences);
+    }
+
+    @Test
+    public void theSlidesStopTurningWhenTheScreenIsClosed() {
+        enterConference("101", "1");
+        ActivityController<Conferences> early = Robolectric.buildActivity(Conferences.class, new Intent(app, Conferences.class)).setup();
+        ActivityController<Conferences> late = Robolectric.buildActivity(Conferences.class, new Intent(app, Conferences.class)).setup();
+        ViewPager earlySlides = early.get().findViewById(R.id.slider_view_pagger);
+        ViewPager lateSlides = late.get().findViewById(R.id.slider_view_pagger);
+        int[] turnsAfterClosing = {0};
+        ViewPager.OnPageChangeListener counter = new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                turnsAfterClosing[0]++;
+            }
+        };
+        waitFor("the slides", () -> earlySlides.getAdapter() != null);
+        early.pause().stop().destroy(); // before the first turn, four seconds in
+        earlySlides.addOnPageChangeListener(counter);
+        waitFor("the slides to turn", () -> lateSlides.getAdapter() != null && lateSlides.getCurrentItem() == 1);
+        late.pause().stop().destroy();
+        lateSlides.addOnPageChangeListener(counter);
+        settle(5000);
+        assertEquals(0, turnsAfterClosing[0]);
     }
 
     @Test
