@@ -5,23 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.GridView;
-import android.widget.ListView;
-
-import com.bravivio.Models.ConferencesMenus;
-import com.bravivio.Sqlite.DatabaseHandler;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 public class ConferencesTest extends AppTest {
 
@@ -34,7 +25,6 @@ public class ConferencesTest extends AppTest {
         ViewPager slides = conferences.findViewById(R.id.slider_view_pagger);
         waitFor("the slides", () -> slides.getAdapter() != null);
         assertEquals(2, slides.getAdapter().getCount());
-        tapPartnerSite(conferences);
     }
 
     @Test
@@ -70,21 +60,6 @@ public class ConferencesTest extends AppTest {
         assertEquals(2, grid.getAdapter().getCount());
         assertTrue(text, text.contains("Dealers Meet 2027") && text.contains("Tech Forum 2027"));
         assertFalse(text, text.contains("Sales Summit 2026"));
-        tapPartnerSite(upcoming);
         assertEquals("one request queue for every screen", 4, volleyThreads());
-    }
-
-    /** Taps the drawer's partner-site row (menu 19), whose link no installed app opens here. */
-    private void tapPartnerSite(Activity screen) {
-        shadowOf(app).checkActivities(true);
-        ArrayList<ConferencesMenus> menus = new DatabaseHandler(app).getMenusData();
-        int position = 1;
-        while (!menus.get(position - 1).getMenu_id().equals("19")) {
-            position++;
-        }
-        ListView list = screen.findViewById(R.id.navigation_list);
-        list.performItemClick(null, position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("No browser application found", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -17,9 +17,9 @@ public class DrawerLinkTest extends AppTest {
     public void aLinkThatNoAppCanOpenShowsAMessageOnEachScreen() {
         shadowOf(app).checkActivities(true);
         enterConference("101", "1");
-        for (Class<? extends Activity> screen : Arrays.asList(Programme.class, AttractionWebZViewOtherDemo.class,
-                FlightHotel.class, Attendees.class, QAndA.class, ContatcUs.class, Emergency.class, Feedback.class,
-                VideoSection.class)) {
+        for (Class<? extends Activity> screen : Arrays.asList(Conferences.class, Programme.class,
+                AttractionWebZViewOtherDemo.class, FlightHotel.class, Attendees.class, Notification.class, QAndA.class,
+                ImageGallery.class, ContatcUs.class, Emergency.class, Feedback.class, Upcoming.class, VideoSection.class)) {
             Activity open = open(screen);
             ShadowToast.reset();
             tapDrawer(open, "19");

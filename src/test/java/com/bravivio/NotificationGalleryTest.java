@@ -3,21 +3,11 @@ package com.bravivio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.GridView;
-import android.widget.ListView;
-
-import com.bravivio.Models.ConferencesMenus;
-import com.bravivio.Sqlite.DatabaseHandler;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 public class NotificationGalleryTest extends AppTest {
 
@@ -29,12 +19,10 @@ public class NotificationGalleryTest extends AppTest {
         String text = screenText(notes);
         assertTrue(text, text.contains("Welcome to Goa") && text.contains("Your cab waits at gate 2 after landing."));
         assertFalse("another attendee's notification", text.contains("Your room"));
-        tapPartnerSite(notes);
 
         ImageGallery gallery = openFromDrawer(notes, "9", ImageGallery.class);
         GridView images = gallery.findViewById(R.id.gallery_grid);
         waitFor("the gallery", () -> images.getAdapter() != null && images.getAdapter().getCount() == 2);
-        tapPartnerSite(gallery);
         images.performItemClick(images.getAdapter().getView(1, null, images), 1, 1);
         BigImage big = next(gallery, BigImage.class);
         assertEquals("beach_dinner.png", big.getIntent().getStringExtra("image"));
@@ -54,19 +42,5 @@ public class NotificationGalleryTest extends AppTest {
         GridView second = again.findViewById(R.id.news_grid);
         waitFor("the second list", () -> second.getAdapter() != null && second.getAdapter().getCount() == 1);
         assertEquals(2, grid.getAdapter().getCount());
-    }
-
-    /** Taps the drawer's partner-site row (menu 19), whose link no installed app opens here. */
-    private void tapPartnerSite(Activity screen) {
-        shadowOf(app).checkActivities(true);
-        ArrayList<ConferencesMenus> menus = new DatabaseHandler(app).getMenusData();
-        int position = 1;
-        while (!menus.get(position - 1).getMenu_id().equals("19")) {
-            position++;
-        }
-        ListView list = screen.findViewById(R.id.navigation_list);
-        list.performItemClick(null, position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("No browser application found", ShadowToast.getTextOfLatestToast());
     }
 }
