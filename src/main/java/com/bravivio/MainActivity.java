@@ -341,7 +341,9 @@ public class MainActivity extends AppCompatActivity {
             }
 
             // This repeats the online routing from onCreate. Only grantResults[0], write storage,
-            // is checked, and a denial asks again right away.
+            // is checked. A denial (or a cancelled request) is not asked again from here, which
+            // after "don't ask again" would be refused at once and loop; the user stays on this
+            // screen with the message that says where to turn the permission on.
             case READ_WRITE_DATA: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (SP.getInstance().getConference_id(mActivity) != null) {
@@ -399,7 +401,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                     }
                 } else {
-                    ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, READ_WRITE_DATA);
+                    Toast.makeText(mActivity, "If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]", Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -482,7 +484,10 @@ public class MainActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                // A failed request is not the server refusing the user: the start goes on without
+                // the font, as the later steps go on without theirs.
                 progress.setVisibility(View.GONE);
+                getColorCode();
             }
         }
 
@@ -549,7 +554,7 @@ public class MainActivity extends AppCompatActivity {
 
                     } else {
                         // A colour failure still continues to the menus, so a missing palette
-                        // doesn't block start-up.
+                        // doesn't block start-up; so does a failed request (onErrorResponse).
                         SP.getInstance().setColorprimary("", mActivity);
                         SP.getInstance().setColorprimarydark("", mActivity);
 
@@ -567,6 +572,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progress.setVisibility(View.GONE);
+                getAppMenus();
             }
         }
 
@@ -613,12 +619,12 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     Log.e("menuresponse", "" + response);
 
-                    // optJSONArray returns null if the key is missing. The NullPointerException
-                    // from the loop then goes to the catch below, which hides progress without
-                    // starting the icon download.
+                    // optJSONArray returns null if the key is missing, as in a failure response;
+                    // the log loop then has nothing to list, and the failure branch below still
+                    // goes on with the icon download.
                     JSONArray ar = response.optJSONArray("conference_menus");
 
-                    for (int j = 0; j < ar.length(); j++) {
+                    for (int j = 0; ar != null && j < ar.length(); j++) {
                         JSONObject eventobj = (JSONObject) ar.opt(j);
                         String menuname = eventobj.toString();
                         Log.v("MenuList", menuname);
@@ -652,7 +658,9 @@ public class MainActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                // As for a failure response: the icons of the menus already held, then the splash.
                 progress.setVisibility(View.GONE);
+                new DownloadMenuIcon().execute(ServerUrl.MenusImageUrl);
             }
         }
 
@@ -791,19 +799,27 @@ public class MainActivity extends AppCompatActivity {
                         String path2 = ServerUrl.splashImagesUrl;
                         new DownloadSplashBack().execute(path2);
                     } else {
+                        // Without splash data the start goes on to Dashboard, as it does for a
+                        // splash without a logo; so do the catch and onErrorResponse below.
                         Toast.makeText(mActivity, "" + res_object.getMsg(), Toast.LENGTH_SHORT).show();
                         progress.setVisibility(View.GONE);
+                        startActivity(new Intent(mActivity, Dashboard.class));
+                        finish();
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                     progress.setVisibility(View.GONE);
+                    startActivity(new Intent(mActivity, Dashboard.class));
+                    finish();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progress.setVisibility(View.GONE);
+                startActivity(new Intent(mActivity, Dashboard.class));
+                finish();
             }
         }
 
@@ -923,30 +939,32 @@ public class MainActivity extends AppCompatActivity {
                         // server has a newer one under the same name.
                         if (isInsideDir(d, f) && !f.exists()) {
 
-                            InputStream inputStream = new BufferedInputStream(url.openStream());
-                            OutputStream outputStream = new FileOutputStream(f);
+                            try (InputStream inputStream = new BufferedInputStream(url.openStream());
+                                 OutputStream outputStream = new FileOutputStream(f)) {
+                                while ((count = inputStream.read(dataArray)) != -1)
+                                    outputStream.write(dataArray, 0, count);
 
-                            while ((count = inputStream.read(dataArray)) != -1)
-                                outputStream.write(dataArray, 0, count);
-
-                            outputStream.flush();
-                            outputStream.close();
-                            inputStream.close();
+                                outputStream.flush();
+                            } catch (IOException e) {
+                                f.delete();
+                                throw e;
+                            }
                         }
                     } else {
                         String name = "/data/";
                         File f = new File(new File(Environment.getExternalStorageDirectory() + "/." + getApplicationContext().getPackageName() + name), splashdata.get(i).getImage2() + "");
                         if (isInsideDir(new File(Environment.getExternalStorageDirectory() + "/." + getApplicationContext().getPackageName() + name), f) && !f.exists()) {
-                            InputStream inputStream = new BufferedInputStream(url.openStream());
-                            OutputStream outputStream = new FileOutputStream(f);
+                            try (InputStream inputStream = new BufferedInputStream(url.openStream());
+                                 OutputStream outputStream = new FileOutputStream(f)) {
+                                while ((count = inputStream.read(dataArray)) != -1) {
+                                    outputStream.write(dataArray, 0, count);
+                                }
 
-                            while ((count = inputStream.read(dataArray)) != -1) {
-                                outputStream.write(dataArray, 0, count);
+                                outputStream.flush();
+                            } catch (IOException e) {
+                                f.delete();
+                                throw e;
                             }
-
-                            outputStream.flush();
-                            outputStream.close();
-                            inputStream.close();
                         }
                     }
                 } catch (Exception e) {
@@ -991,37 +1009,38 @@ public class MainActivity extends AppCompatActivity {
                             // The payload is read from a second stream opened with
                             // url.openStream(). The connection opened above is only connect()ed,
                             // which makes an unreachable URL fail before any file is created.
-                            InputStream inputStream = new BufferedInputStream(url.openStream());
-                            OutputStream outputStream = new FileOutputStream(f);
+                            try (InputStream inputStream = new BufferedInputStream(url.openStream());
+                                 OutputStream outputStream = new FileOutputStream(f)) {
+                                // dataArray is one 1024-byte buffer shared by all three download
+                                // tasks. This is safe only while the tasks run one after another,
+                                // which the chain of onPostExecute calls currently ensures. Running
+                                // them in parallel would mix up bytes between files.
+                                while ((count = inputStream.read(dataArray)) != -1)
+                                    outputStream.write(dataArray, 0, count);
 
-                            // dataArray is one 1024-byte buffer shared by all three download
-                            // tasks. This is safe only while the tasks run one after another,
-                            // which the chain of onPostExecute calls currently ensures. Running
-                            // them in parallel would mix up bytes between files.
-                            while ((count = inputStream.read(dataArray)) != -1)
-                                outputStream.write(dataArray, 0, count);
-
-                            // If read or write throws, neither stream is closed and a partly
-                            // written file stays on disk. Because of the !f.exists() guard, that
-                            // truncated file is then kept on later runs.
-                            outputStream.flush();
-                            outputStream.close();
-                            inputStream.close();
+                                outputStream.flush();
+                            } catch (IOException e) {
+                                // A partly written file is removed, or the exists() test above
+                                // would keep it for good.
+                                f.delete();
+                                throw e;
+                            }
                         }
                     } else {
                         String name = "/data/";
                         File f = new File(new File(Environment.getExternalStorageDirectory() + "/." + getApplicationContext().getPackageName() + name), splashdata.get(i).getImage1() + "");
                         if (isInsideDir(new File(Environment.getExternalStorageDirectory() + "/." + getApplicationContext().getPackageName() + name), f) && !f.exists()) {
 
-                            InputStream inputStream = new BufferedInputStream(url.openStream());
-                            OutputStream outputStream = new FileOutputStream(f);
+                            try (InputStream inputStream = new BufferedInputStream(url.openStream());
+                                 OutputStream outputStream = new FileOutputStream(f)) {
+                                while ((count = inputStream.read(dataArray)) != -1)
+                                    outputStream.write(dataArray, 0, count);
 
-                            while ((count = inputStream.read(dataArray)) != -1)
-                                outputStream.write(dataArray, 0, count);
-
-                            outputStream.flush();
-                            outputStream.close();
-                            inputStream.close();
+                                outputStream.flush();
+                            } catch (IOException e) {
+                                f.delete();
+                                throw e;
+                            }
                         }
                     }
                 } catch (Exception e) {
@@ -1034,9 +1053,9 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String file_url) {
-            // This throws if the splash list from the server is empty. That exception is not
-            // caught here, because onPostExecute runs outside the try blocks.
-            if (splashdata.get(0).getImage2() != null) {
+            // An empty splash list from the server goes straight to Dashboard, as a missing logo
+            // does.
+            if (!splashdata.isEmpty() && splashdata.get(0).getImage2() != null) {
 
                 if (!splashdata.get(0).getImage2().equalsIgnoreCase("")) {
                     String path = ServerUrl.splashImagesUrl;
@@ -1086,15 +1105,16 @@ public class MainActivity extends AppCompatActivity {
                         if (f.exists()) {
                             f.delete();
                         }
-                        InputStream inputStream = new BufferedInputStream(url.openStream());
-                        OutputStream outputStream = new FileOutputStream(f);
+                        try (InputStream inputStream = new BufferedInputStream(url.openStream());
+                             OutputStream outputStream = new FileOutputStream(f)) {
+                            while ((count = inputStream.read(dataArray)) != -1)
+                                outputStream.write(dataArray, 0, count);
 
-                        while ((count = inputStream.read(dataArray)) != -1)
-                            outputStream.write(dataArray, 0, count);
-
-                        outputStream.flush();
-                        outputStream.close();
-                        inputStream.close();
+                            outputStream.flush();
+                        } catch (IOException e) {
+                            f.delete();
+                            throw e;
+                        }
                     } else {
                         String name = "/data/";
                         File f = new File(new File(Environment.getExternalStorageDirectory() + "/." + getApplicationContext().getPackageName() + name), menuData.get(i).getMenu_icon() + "");
@@ -1104,15 +1124,16 @@ public class MainActivity extends AppCompatActivity {
                         if (f.exists()) {
                             f.delete();
                         }
-                        InputStream inputStream = new BufferedInputStream(url.openStream());
-                        OutputStream outputStream = new FileOutputStream(f);
+                        try (InputStream inputStream = new BufferedInputStream(url.openStream());
+                             OutputStream outputStream = new FileOutputStream(f)) {
+                            while ((count = inputStream.read(dataArray)) != -1)
+                                outputStream.write(dataArray, 0, count);
 
-                        while ((count = inputStream.read(dataArray)) != -1)
-                            outputStream.write(dataArray, 0, count);
-
-                        outputStream.flush();
-                        outputStream.close();
-                        inputStream.close();
+                            outputStream.flush();
+                        } catch (IOException e) {
+                            f.delete();
+                            throw e;
+                        }
 
                     }
                 } catch (Exception e) {
@@ -1127,8 +1148,8 @@ public class MainActivity extends AppCompatActivity {
         protected void onPostExecute(String file_url) {
             // This is the fixed order of the start-up chain: fonts, then colours, then menus, then
             // menu icons, then splash data, then splash background, then splash logo, then
-            // Dashboard. Each step starts the next only when it succeeds, so an error response or
-            // exception stops the chain on this screen with the progress bar hidden.
+            // Dashboard. A failed request or failure response goes on without that step's data,
+            // except that a fonts failure response signs the user out.
             gotoSplashData();
         }
 
