@@ -2,11 +2,13 @@ package com.bravivio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
@@ -19,6 +21,8 @@ import android.widget.TextView;
 import com.bravivio.SharedPrefrence.SP;
 import com.bravivio.dialogs.OtpVerify;
 import com.bravivio.dialogs.UpdateApp;
+import com.bravivio.stub.StubServer;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -100,10 +104,62 @@ public class SignInTest extends AppTest {
         SP.getInstance().setId("101", app);
         MainActivity main = open(MainActivity.class);
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        // a refusal is not asked again at once (after "don't ask again" that loops) and says why
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(main).getLastRequestedPermission());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Please turn on permissions at [Setting]"));
         shadowOf(app).grantPermissions(asked.requestedPermissions);
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         next(main, EventsList.class);
+    }
+
+    @Test
+    public void anOtpSignInThatCannotReachTheServerBringsTheFormBack() {
+        failing("login_by_otp");
+        for (String mobile : new String[]{"9876500003", "9876500004"}) { // a typed OTP; an OTP bypass
+            Login login = open(Login.class);
+            ((EditText) login.findViewById(R.id.login_mobile)).setText(mobile);
+            login.findViewById(R.id.login_submit).performClick();
+            waitFor("the OTP form", () -> login.getSupportFragmentManager().findFragmentByTag("OtpVerify") != null);
+            View otpForm = login.getSupportFragmentManager().findFragmentByTag("OtpVerify").getView();
+            if (otpForm.findViewById(R.id.Lyaout).getVisibility() == View.VISIBLE) {
+                ((EditText) otpForm.findViewById(R.id.enter_otp)).setText("1234");
+                otpForm.findViewById(R.id.submitotp).performClick();
+                assertEquals(View.GONE, otpForm.findViewById(R.id.Lyaout).getVisibility());
+            }
+            waitFor("the form back", () -> otpForm.findViewById(R.id.Lyaout).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, otpForm.findViewById(R.id.vpBar).getVisibility());
+        }
+    }
+
+    @Test
+    public void theSplashGoesOnToTheDashboardWhenAStepFails() {
+        server.on("conference_menus", req -> StubServer.fail("No menus")); // without the menu list
+        enterConference("101", "1").findViewById(R.id.txt_dash_news).setSelected(false);
+        failing("fonts");
+        failing("colors");
+        failing("conference_menus");
+        splashOpensDashboard();
+        JsonObject none = StubServer.ok("Found");
+        none.add("splash_screen", new JsonArray());
+        server.on("splash_screen", req -> none);
+        splashOpensDashboard();
+        server.on("splash_screen", req -> StubServer.ok("Found")); // no list to read
+        splashOpensDashboard();
+        server.on("splash_screen", req -> StubServer.fail("Nothing found for this conference"));
+        splashOpensDashboard();
+        failing("splash_screen");
+        splashOpensDashboard();
+    }
+
+    private void splashOpensDashboard() {
+        MainActivity splash = open(MainActivity.class);
+        waitFor("the splash to open Dashboard", () -> {
+            Intent started = shadowOf(splash).getNextStartedActivity();
+            return started != null && Dashboard.class.getName().equals(started.getComponent().getClassName());
+        });
     }
 
     @Test

@@ -234,8 +234,10 @@ public class OtpVerify extends DialogFragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        // As for a rejected login: the form comes back so the user can retry.
                         Toast.makeText(getActivity(), error.toString(), Toast.LENGTH_SHORT).show();
+                        loader.setVisibility(View.GONE);
+                        Lyaout.setVisibility(View.VISIBLE);
                     }
                 }) {
 
@@ -343,8 +345,10 @@ public class OtpVerify extends DialogFragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        // As for a rejected login: the form comes back so the user can retry.
                         Toast.makeText(getActivity(), error.toString(), Toast.LENGTH_SHORT).show();
+                        loader.setVisibility(View.GONE);
+                        Lyaout.setVisibility(View.VISIBLE);
                     }
                 }) {
 
@@ -447,38 +451,43 @@ public class OtpVerify extends DialogFragment {
                     if (file.exists()) {
                         file.delete();
                     }
-                    InputStream input = new BufferedInputStream(url.openStream());
-                    OutputStream output = new FileOutputStream(file);
-                    int count;
-                    // dataArray is the shared 1024-byte buffer. Only the first count bytes of each
-                    // read are valid, which is why write uses 0..count.
-                    while ((count = input.read(dataArray)) != -1) {
-                        totalSize += count;
-                        // Percent is bytes so far times 100 over total length. For example, 512 of
-                        // 2048 bytes gives 25. totalSize is a field, so it keeps counting across
-                        // executions of this instance.
-                        publishProgress("" + (int) ((totalSize * 100) / lenghtOfFile));
-                        output.write(dataArray, 0, count);
+                    try (InputStream input = new BufferedInputStream(url.openStream());
+                         OutputStream output = new FileOutputStream(file)) {
+                        int count;
+                        // dataArray is the shared 1024-byte buffer. Only the first count bytes of
+                        // each read are valid, which is why write uses 0..count.
+                        while ((count = input.read(dataArray)) != -1) {
+                            totalSize += count;
+                            // Percent is bytes so far times 100 over total length. For example, 512
+                            // of 2048 bytes gives 25. totalSize is a field, so it keeps counting
+                            // across executions of this instance.
+                            publishProgress("" + (int) ((totalSize * 100) / lenghtOfFile));
+                            output.write(dataArray, 0, count);
+                        }
+                        output.flush();
+                    } catch (IOException e) {
+                        // A partly written image is not kept.
+                        file.delete();
+                        throw e;
                     }
-                    output.flush();
-                    output.close();
-                    input.close();
                 } else {
                     File file = fileInside(new File(Environment.getExternalStorageDirectory() + "/" + "." + getActivity().getPackageName() + "/data/"), "" + userData.get(0).getImage());
                     if (file.exists()) {
                         file.delete();
                     }
-                    InputStream input = new BufferedInputStream(url.openStream());
-                    OutputStream output = new FileOutputStream(file);
-                    int count;
-                    while ((count = input.read(dataArray)) != -1) {
-                        totalSize += count;
-                        publishProgress("" + (int) ((totalSize * 100) / lenghtOfFile));
-                        output.write(dataArray, 0, count);
+                    try (InputStream input = new BufferedInputStream(url.openStream());
+                         OutputStream output = new FileOutputStream(file)) {
+                        int count;
+                        while ((count = input.read(dataArray)) != -1) {
+                            totalSize += count;
+                            publishProgress("" + (int) ((totalSize * 100) / lenghtOfFile));
+                            output.write(dataArray, 0, count);
+                        }
+                        output.flush();
+                    } catch (IOException e) {
+                        file.delete();
+                        throw e;
                     }
-                    output.flush();
-                    output.close();
-                    input.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
