@@ -13,6 +13,7 @@ package com.bravivio;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -56,6 +57,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -95,8 +97,10 @@ import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.Timer;
@@ -109,7 +113,7 @@ public class Dashboard extends AppCompatActivity {
 
     /**
      * Request code passed with the location permission request in onCreate and matched again in
-     * onRequestPermissionsResult, which re-asks under the same code.
+     * onRequestPermissionsResult.
      */
     private static final int READ_GPS_PERMISSION = 1;
     // MSG for Notification Intent
@@ -158,9 +162,9 @@ public class Dashboard extends AppCompatActivity {
     private CommonDialog cd;
     /**
      * Created on the delayed background thread started in onCreate; its task advances the slider
-     * every four seconds.
+     * every four seconds until onDestroy cancels it.
      */
-    private Timer mtimer;
+    private volatile Timer mtimer;
     private ListView navigation_list; // DrawerLayout navigation slider menus list
     private DatabaseHandler db;
     private ScrollView scrollView;
@@ -246,7 +250,7 @@ public class Dashboard extends AppCompatActivity {
         new AppColorTheme(mActivity);
 
         // Asks for both location permissions only when neither one is held. If the user refuses,
-        // onRequestPermissionsResult asks again.
+        // onRequestPermissionsResult only says so.
         if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
@@ -312,9 +316,10 @@ public class Dashboard extends AppCompatActivity {
         // Must run after navigation_list and colorCodes are ready, because it adds the header and
         // builds the adapter from colour row 0.
         setNavigationMenus(); // Set Navigation Menus List
-        // Both requests hide the scroll view and show the spinner, and each success handler shows
-        // the content again. The slider views are looked up below before any response arrives,
-        // because Volley delivers responses on the main thread only after onCreate returns.
+        // Both requests hide the scroll view and show the spinner, and each reply or failed request
+        // shows the content again. The slider views are looked up below before any response
+        // arrives, because Volley delivers responses on the main thread only after onCreate
+        // returns.
         gotoGetImages(); // Getting Slider Images
         // The welcome response is what triggers getNewsData, so the ticker loads only after the
         // welcome request gets a response.
@@ -389,6 +394,8 @@ public class Dashboard extends AppCompatActivity {
             public void run() {
                 try {
                     sleep(6000);
+                    // A screen closed within the six seconds gets no timer.
+                    if (isDestroyed()) return;
                     mtimer = new Timer();
                     mtimer.scheduleAtFixedRate(new TimerTask() {
                         @Override
@@ -643,8 +650,8 @@ public class Dashboard extends AppCompatActivity {
                     // 3rd party apps
                     else if (menusListDatas.get(position - 1).getMenu_id().equals("19")) {
                         // For menu_id "19", an empty url means the row names another app's package
-                        // to launch directly. Otherwise the url is opened with ACTION_VIEW, and
-                        // that path has no catch around it.
+                        // to launch directly. Otherwise the url is opened with ACTION_VIEW, and a
+                        // url no app can handle gets a message.
                         if (menusListDatas.get(position - 1).geturl().isEmpty()) {
                             try {
                                 // If launching the package fails with any exception, the market
@@ -661,7 +668,11 @@ public class Dashboard extends AppCompatActivity {
                             }
                         } else {
                             Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(menusListDatas.get(position - 1).geturl()));
-                            startActivity(intent2);
+                            try {
+                                startActivity(intent2);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(getApplicationContext(), "No browser application found", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
 
@@ -805,7 +816,8 @@ public class Dashboard extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                scrollView.setVisibility(View.VISIBLE);
+                progress.setVisibility(View.GONE);
             }
         }) {
 
@@ -919,8 +931,9 @@ public class Dashboard extends AppCompatActivity {
                             webView.clearFormData();
                             webView.getSettings().setUseWideViewPort(false);
                             webView.loadDataWithBaseURL(null, htmlText, mimeType, encoding, null);
-                            // The news request is chained here and in the failure branch below, so
-                            // it only starts once the welcome request has returned.
+                            // The news request is chained here, in the failure branch below and in
+                            // onErrorResponse, so it only starts once the welcome request has
+                            // returned.
                             getNewsData();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -939,7 +952,10 @@ public class Dashboard extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                // As for a failure response: the content shows and the ticker is still asked for.
+                scrollView.setVisibility(View.VISIBLE);
+                progress.setVisibility(View.GONE);
+                getNewsData();
             }
         }) {
 
@@ -1185,7 +1201,8 @@ private void upadetHeader(){
 
     /**
      * Only grantResults[0], the fine-location entry, is checked. An empty result array from a
-     * cancelled dialog counts as refused, and the request is repeated.
+     * cancelled dialog counts as refused. A refusal is not asked again from here: after "don't ask
+     * again" the system refuses at once, and asking again would loop without end.
      */
     @SuppressLint("InlinedApi")
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
@@ -1194,9 +1211,7 @@ private void upadetHeader(){
             case READ_GPS_PERMISSION: {
                 // If request is cancelled, the result arrays are empty.
                 if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                    ActivityCompat.requestPermissions(mActivity,
-                            new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
-                            READ_GPS_PERMISSION);
+                    Toast.makeText(getApplicationContext(), "Permission Denied\n" + Arrays.toString(permissions), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -1363,8 +1378,9 @@ private void upadetHeader(){
    long starttimemill,endtimemill;
 
     /**
-     * Fetches the attendee's conferences and adds one calendar event per conference, spanning the
-     * parsed start and end dates. Each date is read as midnight in the device's default time zone.
+     * Fetches the attendee's conferences and adds one calendar event per conference not already
+     * there, spanning the parsed start and end dates. Each date is read as midnight in the device's
+     * default time zone.
      */
     public void addEventtoCalnedar(){
 
@@ -1389,8 +1405,8 @@ private void upadetHeader(){
                     JSONArray array=response.optJSONArray("conferences");
 
                     // array is read with optJSONArray, which returns null when the response has no
-                    // "conferences" key.
-                    for (int i=0;i<array.length();i++){
+                    // "conferences" key: then there is nothing to add.
+                    for (int i=0;array!=null&&i<array.length();i++){
                         JSONObject object=(JSONObject)array.opt(i);
                         String start_date=object.optString("start_date");
                         String title=object.optString("conference_name");
@@ -1398,8 +1414,9 @@ private void upadetHeader(){
 
 
                         // Parses text of the form day-month abbreviation-year, for example
-                        // "05-Mar-2025", with month names in the device's default locale.
-                        SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
+                        // "05-Mar-2025", with the server's English month names whatever the
+                        // device's language.
+                        SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
                         Date mDate = null;
                         try {
 
@@ -1412,7 +1429,7 @@ private void upadetHeader(){
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        SimpleDateFormat sdf2 = new SimpleDateFormat("dd-MMM-yyyy");
+                        SimpleDateFormat sdf2 = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
                         Date mDate2 = null;
                         try {
                             mDate2 = sdf2.parse(end_date);
@@ -1424,8 +1441,12 @@ private void upadetHeader(){
                         }
 
 
-                                        // Reads every calendar _id into CalIds, but the event
-                                        // below is written to calendar id 1.
+                                        // Reads every calendar _id into CalIds; the event below is
+                                        // written to the first. Reading needs READ_CALENDAR, which
+                                        // the user may not have given: then nothing is added.
+                                        if (ActivityCompat.checkSelfPermission(Dashboard.this, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+                                            return;
+                                        }
                                         ContentResolver cr = getContentResolver();
                                         final Cursor cursor = getContentResolver().
                                                 query(Uri.parse("content://com.android.calendar/calendars"),
@@ -1441,6 +1462,8 @@ private void upadetHeader(){
                                             cursor.moveToNext();
                                         }
                                         cursor.close();
+                                        // A device without a calendar has nothing to add to either.
+                                        if (CalIds.length == 0) return;
                                         long startMillis2 = starttimemill;
                                         long endMillis2 = endtimemill;
                                         ContentValues values = new ContentValues();
@@ -1454,14 +1477,21 @@ private void upadetHeader(){
 
                                         values.put(CalendarContract.Events.TITLE, title);
                                         values.put(CalendarContract.Events.DESCRIPTION, title);
-                                        values.put(CalendarContract.Events.CALENDAR_ID, 1);
+                                        values.put(CalendarContract.Events.CALENDAR_ID, CalIds[0]);
                                         values.put(CalendarContract.Events.STATUS,1);
                         // Without WRITE_CALENDAR, this return leaves the whole response handler,
                         // so no conference after this point is written either.
                         if (ActivityCompat.checkSelfPermission(Dashboard.this, android.Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
                             return;
                                             }
-                                            cr.insert(CalendarContract.Events.CONTENT_URI, values);
+                                            // Each new Dashboard gets the list again: a conference
+                                            // whose event is already there is not added twice.
+                                            Cursor added = cr.query(CalendarContract.Events.CONTENT_URI, new String[]{CalendarContract.Events._ID},
+                                                    CalendarContract.Events.TITLE + "=? AND " + CalendarContract.Events.DTSTART + "=?",
+                                                    new String[]{title, String.valueOf(startMillis2)}, null);
+                                            boolean known = added != null && added.getCount() > 0;
+                                            if (added != null) added.close();
+                                            if (!known) cr.insert(CalendarContract.Events.CONTENT_URI, values);
 
                                         }
 
@@ -1505,6 +1535,15 @@ private void upadetHeader(){
         // running.
         Intent intent=new Intent(Dashboard.this,Service.class);
         stopService(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The slider timer and the ticker's scroll loops would otherwise run on for good and keep
+        // this closed screen.
+        if (mtimer != null) mtimer.cancel();
+        scrollHandler.removeCallbacksAndMessages(null);
     }
 
     long differenceinsecond;
@@ -1796,16 +1835,17 @@ protected void onResume() {
      * called.
      */
     int scrollCount=0;
+    /** Runs the ticker's scroll loops on the main thread; onDestroy removes them. */
+    private final Handler scrollHandler = new Handler();
     public  void autoScrollAnother(){
         try{
             scrollCount=0;
 
 
 
-            // The Handler binds to the calling thread's looper, which is the main thread here
-            // because autoScrollAnother is called from a Volley response. Each call starts one
-            // more loop that never stops.
-            final Handler handler = new Handler();
+            // scrollHandler is bound to the main thread, where the activity is created. Each
+            // call starts one more loop, which runs until onDestroy.
+            final Handler handler = scrollHandler;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

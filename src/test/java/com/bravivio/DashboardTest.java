@@ -1,16 +1,27 @@
 package com.bravivio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.CalendarContract.Events;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -21,12 +32,25 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bravivio.Models.ConferencesMenus;
 import com.bravivio.SharedPrefrence.SP;
+import com.bravivio.Sqlite.DatabaseHandler;
 import com.bravivio.geofancing.LocationService;
+import com.bravivio.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
 public class DashboardTest extends AppTest {
 
@@ -132,5 +156,157 @@ public class DashboardTest extends AppTest {
         assertTrue(exit.isShowing() && !dashboard.isFinishing());
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the screen to close", dashboard::isFinishing);
+    }
+
+    /** The device's calendar as the app sees it: one calendar, id 3; reading needs READ_CALENDAR. */
+    public static class DeviceCalendar extends ContentProvider {
+        final List<ContentValues> events = new ArrayList<>();
+        int calendarReads;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (getContext().checkCallingOrSelfPermission(Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+                throw new SecurityException("Permission Denial: reading the calendar requires READ_CALENDAR");
+            }
+            MatrixCursor rows = new MatrixCursor(new String[]{"_id"});
+            if (uri.getPath().equals("/calendars")) {
+                calendarReads++;
+                rows.addRow(new Object[]{3});
+            }
+            for (int i = 0; args != null && i < events.size(); i++) { // title=? AND dtstart=?
+                if (events.get(i).getAsString(Events.TITLE).equals(args[0]) && events.get(i).getAsString(Events.DTSTART).equals(args[1])) {
+                    rows.addRow(new Object[]{i + 1});
+                }
+            }
+            return rows;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            events.add(values);
+            return ContentUris.withAppendedId(uri, events.size());
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Opens a Dashboard over the last and waits for its news ticker, its replies are in by then. */
+    private Dashboard openAgain() {
+        Dashboard dashboard = open(Dashboard.class);
+        TextView news = dashboard.findViewById(R.id.txt_dash_news);
+        news.setSelected(false);
+        waitFor("the news ticker", () -> news.getText().length() > 0);
+        return dashboard;
+    }
+
+    @Test
+    public void theConferencesGoIntoTheDevicesOwnCalendarOnce() {
+        DeviceCalendar calendar = Robolectric.setupContentProvider(DeviceCalendar.class, "com.android.calendar");
+        int conferences = server.find("attendees", "id", "101").getAsJsonArray("conferences").size();
+        Locale language = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE); // the server's month names are English whatever the device's
+        try {
+            enterConference("101", "1").findViewById(R.id.txt_dash_news).setSelected(false);
+            waitFor("the calendar events", () -> calendar.events.size() == conferences);
+            ContentValues meet = calendar.events.stream().filter(e -> e.getAsString(Events.TITLE).equals("Dealers Meet 2027")).findFirst().get();
+            assertEquals(LocalDate.of(2027, 1, 10).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(), (long) meet.getAsLong(Events.DTSTART));
+            assertEquals(3, (int) meet.getAsInteger(Events.CALENDAR_ID));
+
+            openAgain(); // as after a drawer screen
+            waitFor("the calendar read again", () -> calendar.calendarReads == 2 * conferences);
+            assertEquals(conferences, calendar.events.size());
+        } finally {
+            Locale.setDefault(language);
+        }
+        // no calendar permission, then a reply without the conference list: nothing added, no crash
+        shadowOf(app).denyPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        openAgain();
+        server.on("attendeeConferenceListDateWise", req -> StubServer.ok("No conferences"));
+        openAgain();
+        assertEquals(conferences, calendar.events.size());
+    }
+
+    @Test
+    public void aClosedDashboardStopsItsSliderAndTicker() {
+        enterConference("101", "1").findViewById(R.id.txt_dash_news).setSelected(false);
+        int[] turned = {0, 0};
+        ActivityController<Dashboard> shown = Robolectric.buildActivity(Dashboard.class).setup();
+        ActivityController<Dashboard> closedAtOnce = Robolectric.buildActivity(Dashboard.class).setup();
+        for (int i = 0; i < 2; i++) {
+            int pager = i;
+            Dashboard dashboard = (i == 0 ? shown : closedAtOnce).get();
+            dashboard.findViewById(R.id.txt_dash_news).setSelected(false);
+            ((ViewPager) dashboard.findViewById(R.id.slider_view_pagger)).addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                @Override
+                public void onPageSelected(int position) {
+                    turned[pager]++;
+                }
+            });
+        }
+        closedAtOnce.pause().stop().destroy();
+        TextView news = shown.get().findViewById(R.id.txt_dash_news);
+        waitFor("the news ticker", () -> news.getText().length() > 0);
+        waitFor("the slider to turn", () -> turned[0] > 0); // six seconds after the start
+        shown.pause().stop().destroy();
+        settle(300);
+        turned[0] = 0;
+        int scrolled = shown.get().scrollCount;
+        settle(4500); // the slider turns every four seconds
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21)); // the ticker every twenty
+        assertEquals(0, turned[0]);
+        assertEquals(0, turned[1]);
+        assertEquals(scrolled, shown.get().scrollCount);
+    }
+
+    @Test
+    public void failedSliderAndWelcomeRequestsStillShowTheContentAndTheTicker() {
+        failing("sliders");
+        failing("welcome_message");
+        Dashboard dashboard = enterConference("101", "1");
+        TextView news = dashboard.findViewById(R.id.txt_dash_news);
+        news.setSelected(false);
+        waitFor("the news ticker", () -> news.getText().toString().startsWith("Registration opens at 9 am"));
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.scrollView).getVisibility());
+        assertEquals(View.GONE, dashboard.findViewById(R.id.progress).getVisibility());
+    }
+
+    @Test
+    public void aRefusedLocationIsNotAskedAgainAndALinkNoAppOpensGetsAMessage() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Dashboard dashboard = enterConference("101", "1");
+        dashboard.findViewById(R.id.txt_dash_news).setSelected(false);
+        ShadowActivity.PermissionsRequest asked = shadowOf(dashboard).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
+        dashboard.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(dashboard).getLastRequestedPermission());
+
+        shadowOf(app).checkActivities(true); // no app opens web links on this device
+        ArrayList<ConferencesMenus> menus = new DatabaseHandler(app).getMenusData();
+        int link = 1; // the header is row 0
+        while (!menus.get(link - 1).getMenu_id().equals("19")) {
+            link++;
+        }
+        ListView drawer = dashboard.findViewById(R.id.navigation_list);
+        drawer.performItemClick(null, link, link);
+        assertEquals("No browser application found", ShadowToast.getTextOfLatestToast());
     }
 }
