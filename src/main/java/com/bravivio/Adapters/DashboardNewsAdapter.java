@@ -34,13 +34,13 @@ public class DashboardNewsAdapter extends RecyclerView.Adapter<DashboardNewsAdap
         layoutInflater=LayoutInflater.from(context);
     }
     /**
-     * Replaces the list and refreshes positions 0 to size. It must not be passed null, because
-     * getItemCount calls size() on it.
+     * Replaces the list, whose size may differ, and refreshes the whole view. It must not be passed
+     * null, because getItemCount calls size() on it.
      */
     public void SetData(ArrayList<NewsGetter_SetterDashboard> setter_getters)
     {
         this.setter_getters=setter_getters;
-        notifyItemRangeChanged(0,setter_getters.size());
+        notifyDataSetChanged();
     }
 
 

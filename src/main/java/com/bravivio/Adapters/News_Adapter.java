@@ -30,9 +30,8 @@ public class News_Adapter extends RecyclerView.Adapter<News_Adapter.ViewHolder>{
     public void setData(ArrayList<News_getter_setter> get_set)
     {
         this.get_set=get_set;
-        // Only rows 0..size-1 are refreshed; if the new list is shorter, the leftover rows are not
-        // reported as removed.
-        notifyItemRangeChanged(0,get_set.size());
+        // The new list may be longer or shorter, so every row is refreshed.
+        notifyDataSetChanged();
     }
 
     @Override
