@@ -102,6 +102,7 @@ public class DashboardTest extends AppTest {
         edit.findViewById(R.id.btn_save).performClick();
 
         Dashboard after = next(edit, Dashboard.class);
+        after.findViewById(R.id.txt_dash_news).setSelected(false); // its ticker too, before the next idle()
         assertEquals("Ashalata Rao", headerName(after).getText().toString());
         assertEquals("Regional Head", SP.getInstance().getDesignation(app));
         assertEquals("Ashalata", server.find("attendees", "id", "101").get("firstname").getAsString());
