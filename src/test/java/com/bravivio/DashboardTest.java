@@ -32,9 +32,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bravivio.Models.ConferencesMenus;
 import com.bravivio.SharedPrefrence.SP;
-import com.bravivio.Sqlite.DatabaseHandler;
 import com.bravivio.geofancing.LocationService;
 import com.bravivio.stub.StubServer;
 
@@ -43,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -68,11 +65,7 @@ public class DashboardTest extends AppTest {
 
         ViewPager slider = dashboard.findViewById(R.id.slider_view_pagger);
         waitFor("the slider", () -> slider.getAdapter() != null && slider.getAdapter().getCount() == 3);
-        // A running ticker marquee (the news repeated 20 times) keeps Robolectric's idle() busy for
-        // minutes, so both tickers are stopped while the second Dashboard opens over the first.
-        dashboard.findViewById(R.id.txt_dash_news).setSelected(false);
         Dashboard second = open(Dashboard.class); // as the venue notification opens one over it
-        second.findViewById(R.id.txt_dash_news).setSelected(false);
         ViewPager secondSlider = second.findViewById(R.id.slider_view_pagger);
         waitFor("the second slider", () -> secondSlider.getAdapter() != null && secondSlider.getAdapter().getCount() == 3);
         second.finish();
@@ -102,7 +95,6 @@ public class DashboardTest extends AppTest {
         edit.findViewById(R.id.btn_save).performClick();
 
         Dashboard after = next(edit, Dashboard.class);
-        after.findViewById(R.id.txt_dash_news).setSelected(false); // its ticker too, before the next idle()
         assertEquals("Ashalata Rao", headerName(after).getText().toString());
         assertEquals("Regional Head", SP.getInstance().getDesignation(app));
         assertEquals("Ashalata", server.find("attendees", "id", "101").get("firstname").getAsString());
@@ -213,7 +205,6 @@ public class DashboardTest extends AppTest {
     private Dashboard openAgain() {
         Dashboard dashboard = open(Dashboard.class);
         TextView news = dashboard.findViewById(R.id.txt_dash_news);
-        news.setSelected(false);
         waitFor("the news ticker", () -> news.getText().length() > 0);
         return dashboard;
     }
@@ -225,7 +216,7 @@ public class DashboardTest extends AppTest {
         Locale language = Locale.getDefault();
         Locale.setDefault(Locale.FRANCE); // the server's month names are English whatever the device's
         try {
-            enterConference("101", "1").findViewById(R.id.txt_dash_news).setSelected(false);
+            enterConference("101", "1");
             waitFor("the calendar events", () -> calendar.events.size() == conferences);
             ContentValues meet = calendar.events.stream().filter(e -> e.getAsString(Events.TITLE).equals("Dealers Meet 2027")).findFirst().get();
             assertEquals(LocalDate.of(2027, 1, 10).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(), (long) meet.getAsLong(Events.DTSTART));
@@ -247,14 +238,13 @@ public class DashboardTest extends AppTest {
 
     @Test
     public void aClosedDashboardStopsItsSliderAndTicker() {
-        enterConference("101", "1").findViewById(R.id.txt_dash_news).setSelected(false);
+        enterConference("101", "1");
         int[] turned = {0, 0};
         ActivityController<Dashboard> shown = Robolectric.buildActivity(Dashboard.class).setup();
         ActivityController<Dashboard> closedAtOnce = Robolectric.buildActivity(Dashboard.class).setup();
         for (int i = 0; i < 2; i++) {
             int pager = i;
             Dashboard dashboard = (i == 0 ? shown : closedAtOnce).get();
-            dashboard.findViewById(R.id.txt_dash_news).setSelected(false);
             ((ViewPager) dashboard.findViewById(R.id.slider_view_pagger)).addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
@@ -283,31 +273,19 @@ public class DashboardTest extends AppTest {
         failing("welcome_message");
         Dashboard dashboard = enterConference("101", "1");
         TextView news = dashboard.findViewById(R.id.txt_dash_news);
-        news.setSelected(false);
         waitFor("the news ticker", () -> news.getText().toString().startsWith("Registration opens at 9 am"));
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.scrollView).getVisibility());
         assertEquals(View.GONE, dashboard.findViewById(R.id.progress).getVisibility());
     }
 
     @Test
-    public void aRefusedLocationIsNotAskedAgainAndALinkNoAppOpensGetsAMessage() {
+    public void aRefusedLocationIsNotAskedAgain() {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Dashboard dashboard = enterConference("101", "1");
-        dashboard.findViewById(R.id.txt_dash_news).setSelected(false);
         ShadowActivity.PermissionsRequest asked = shadowOf(dashboard).getLastRequestedPermission();
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
         dashboard.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertSame(asked, shadowOf(dashboard).getLastRequestedPermission());
-
-        shadowOf(app).checkActivities(true); // no app opens web links on this device
-        ArrayList<ConferencesMenus> menus = new DatabaseHandler(app).getMenusData();
-        int link = 1; // the header is row 0
-        while (!menus.get(link - 1).getMenu_id().equals("19")) {
-            link++;
-        }
-        ListView drawer = dashboard.findViewById(R.id.navigation_list);
-        drawer.performItemClick(null, link, link);
-        assertEquals("No browser application found", ShadowToast.getTextOfLatestToast());
     }
 }

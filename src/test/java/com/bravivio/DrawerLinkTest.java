@@ -16,7 +16,9 @@ public class DrawerLinkTest extends AppTest {
     @Test
     public void aLinkThatNoAppCanOpenShowsAMessageOnEachScreen() {
         shadowOf(app).checkActivities(true);
-        enterConference("101", "1");
+        Dashboard dashboard = enterConference("101", "1");
+        tapDrawer(dashboard, "19");
+        assertEquals("Dashboard", "No browser application found", ShadowToast.getTextOfLatestToast());
         for (Class<? extends Activity> screen : Arrays.asList(Conferences.class, Programme.class,
                 AttractionWebZViewOtherDemo.class, FlightHotel.class, Attendees.class, Notification.class, QAndA.class,
                 ImageGallery.class, ContatcUs.class, Emergency.class, Feedback.class, Upcoming.class, VideoSection.class)) {

@@ -137,7 +137,7 @@ public class SignInTest extends AppTest {
     @Test
     public void theSplashGoesOnToTheDashboardWhenAStepFails() {
         server.on("conference_menus", req -> StubServer.fail("No menus")); // without the menu list
-        enterConference("101", "1").findViewById(R.id.txt_dash_news).setSelected(false);
+        enterConference("101", "1");
         failing("fonts");
         failing("colors");
         failing("conference_menus");
