@@ -444,7 +444,7 @@ public class Feedback extends AppCompatActivity implements
     });
 
     // Both requests run at the same time, and either may finish first. Each one
-    // hides progressforquestions when it succeeds.
+    // hides progressforquestions when its reply or its error arrives.
     getFeedbackQuestionAnswer();
     getFeedbackQuestions();
 
@@ -560,6 +560,7 @@ public class Feedback extends AppCompatActivity implements
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressforquestions.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
 
             }
@@ -991,6 +992,7 @@ public class Feedback extends AppCompatActivity implements
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressforquestions.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
 
             }

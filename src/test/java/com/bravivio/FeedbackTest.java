@@ -98,6 +98,15 @@ public class FeedbackTest extends AppTest {
     }
 
     @Test
+    public void questionsThatFailToLoadStopTheSpinner() {
+        failing("feed_back_questions_new");
+        failing("feed_back_main_questions");
+        Feedback feedback = openFromDrawer(enterConference("101", "1"), "12", Feedback.class);
+        View spinner = feedback.findViewById(R.id.progressforquestions);
+        waitFor("the spinner to stop", () -> spinner.getVisibility() == View.GONE);
+    }
+
+    @Test
     public void aNewQuestionListIsTheOneRated() {
         Feedback feedback = openFromDrawer(enterConference("101", "1"), "12", Feedback.class);
         waitForQuestions(feedback);
