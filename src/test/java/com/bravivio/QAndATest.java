@@ -99,13 +99,8 @@ public class QAndATest extends AppTest {
 
     @Test
     public void aCommentIsLikedAndRepliedTo() {
-        QAndA qanda = openFromDrawer(enterConference("101", "1"), "8", QAndA.class);
-        RecyclerView chats = qanda.findViewById(R.id.qandarecyclerview);
-        waitFor("the chat", () -> chats.getAdapter().getItemCount() == 2);
-        row(chats, 0).findViewById(R.id.commentbutton).performClick();
-        Comments comments = next(qanda, Comments.class);
+        Comments comments = firstMessagesComments();
         RecyclerView list = comments.findViewById(R.id.commentrecyclerview);
-        waitFor("the comments", () -> list.getAdapter().getItemCount() == 1);
 
         View comment = row(list, 0);
         comment.findViewById(R.id.commentlikebutton).performClick();
@@ -203,15 +198,10 @@ public class QAndATest extends AppTest {
 
     @Test
     public void aCommentOrReplyNotSentIsToldAndTheCommentsComeBack() {
-        QAndA qanda = openFromDrawer(enterConference("101", "1"), "8", QAndA.class);
-        RecyclerView chats = qanda.findViewById(R.id.qandarecyclerview);
-        waitFor("the chat", () -> chats.getAdapter().getItemCount() == 2);
-        row(chats, 0).findViewById(R.id.commentbutton).performClick();
-        Comments comments = next(qanda, Comments.class);
+        Comments comments = firstMessagesComments();
         RecyclerView list = comments.findViewById(R.id.commentrecyclerview);
         View progress = comments.findViewById(R.id.cprogress);
         EditText input = comments.findViewById(R.id.commenttext);
-        waitFor("the comments", () -> list.getAdapter().getItemCount() == 1);
 
         failing("add_wallpost_comments");
         input.setText("In the garden.");
@@ -271,6 +261,18 @@ public class QAndATest extends AppTest {
     }
 
     /** The chat row at the position, scrolled into view. */
+    /** Opens the Q&A chat, then the comments of its first message once they have loaded. */
+    private Comments firstMessagesComments() {
+        QAndA qanda = openFromDrawer(enterConference("101", "1"), "8", QAndA.class);
+        RecyclerView chats = qanda.findViewById(R.id.qandarecyclerview);
+        waitFor("the chat", () -> chats.getAdapter().getItemCount() == 2);
+        row(chats, 0).findViewById(R.id.commentbutton).performClick();
+        Comments comments = next(qanda, Comments.class);
+        RecyclerView list = comments.findViewById(R.id.commentrecyclerview);
+        waitFor("the comments", () -> list.getAdapter().getItemCount() == 1);
+        return comments;
+    }
+
     private View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
