@@ -581,7 +581,9 @@ public class FlightHotel extends AppCompatActivity {
                     if (entity.getCode().equalsIgnoreCase("1") &&
                             entity.getStatus().equalsIgnoreCase("success")) {
                         hoteldata.clear();
-                        hoteldata = entity.all_hotels;
+                        if (entity.all_hotels != null) {
+                            hoteldata = entity.all_hotels;
+                        }
                         expand_hotel_grid.setAdapter(new HotelAdapter(mActivity, hoteldata));
                         scroll_flight.setVisibility(View.VISIBLE);
                         progress.setVisibility(View.GONE);
@@ -668,7 +670,9 @@ public class FlightHotel extends AppCompatActivity {
                     BaseEntity entity = gson.fromJson(result, BaseEntity.class);
                     if (entity.getCode().equalsIgnoreCase("1") && entity.getStatus().equalsIgnoreCase("success")) {
                         airportDatas.clear();
-                        airportDatas = entity.airport;
+                        if (entity.airport != null) {
+                            airportDatas = entity.airport;
+                        }
                         expand_airport_grid.setAdapter(new AirportAdapter(mActivity, airportDatas));
                         scroll_flight.setVisibility(View.VISIBLE);
                         progress.setVisibility(View.GONE);
@@ -742,7 +746,9 @@ public class FlightHotel extends AppCompatActivity {
                     BaseEntity entity = gson.fromJson(result, BaseEntity.class);
                     if (entity.getCode().equalsIgnoreCase("1") && entity.getStatus().equalsIgnoreCase("success")) {
                         roomdata.clear();
-                        roomdata = entity.room_partner;
+                        if (entity.room_partner != null) {
+                            roomdata = entity.room_partner;
+                        }
                         // Only the first partner is shown, even if the server returns more than
                         // one.
                         txt_part2_nm.setText(roomdata.get(0).getFirstname() + " " + roomdata.get(0).getLastname());
@@ -928,7 +934,9 @@ public class FlightHotel extends AppCompatActivity {
                     // arrival and departure adapters stay in place.
                     if (entity.getCode().equalsIgnoreCase("1") && entity.getStatus().equalsIgnoreCase("success")) {
                         flightData.clear();
-                        flightData = entity.attendee_flight_details;
+                        if (entity.attendee_flight_details != null) {
+                            flightData = entity.attendee_flight_details;
+                        }
                         arrivalData.clear();
                         departureData.clear();
                         // Splits the flights by their info field. Only "a" (any case) counts as an

@@ -83,6 +83,19 @@ public class FlightHotelTest extends AppTest {
         FlightHotel again = openFromDrawer(open(Dashboard.class), "5", FlightHotel.class);
         waitFor("the error", () -> again.findViewById(R.id.progress).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, again.findViewById(R.id.scroll_flight).getVisibility());
+
+        // A success without its list shows nothing for it, and the next opening fills every card.
+        for (String list : new String[]{"all_hotels", "airport", "room_partner", "attendee_flight_details"}) {
+            server.on(list, req -> StubServer.ok(list));
+        }
+        FlightHotel bare = openFromDrawer(open(Dashboard.class), "5", FlightHotel.class);
+        GridView none = bare.findViewById(R.id.expand_departure);
+        waitFor("no departure", () -> none.getAdapter() != null && none.getAdapter().getCount() == 0);
+        server.reset();
+        FlightHotel full = openFromDrawer(open(Dashboard.class), "5", FlightHotel.class);
+        GridView one = full.findViewById(R.id.expand_departure);
+        waitFor("the departure", () -> one.getAdapter() != null && one.getAdapter().getCount() == 1);
+        assertTrue(screenText(full).contains("Vikram Shah"));
     }
 
     @Test
