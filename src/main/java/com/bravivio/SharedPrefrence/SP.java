@@ -15,16 +15,16 @@ public class SP {
      * name unreadable.
      */
     private final static String packagename = "com.heroevents";
-    private static SP extraSH;
+    private static SP instance;
 
     /**
      * Lazy creation without locking; it holds only while callers reach it from one thread.
      */
     public static SP getInstance() {
-        if (extraSH == null) {
-            extraSH = new SP();
+        if (instance == null) {
+            instance = new SP();
         }
-        return extraSH;
+        return instance;
     }
 
     /**
@@ -124,10 +124,10 @@ public class SP {
     }
 
     @SuppressLint("CommitPrefEdits")
-    public void setColorprimarydark(String colorprimary, Context context) {
+    public void setColorprimarydark(String colorprimarydark, Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("colorprimarydark", colorprimary);
+        editor.putString("colorprimarydark", colorprimarydark);
         editor.commit();
 
     }
@@ -138,10 +138,10 @@ public class SP {
     }
 
     @SuppressLint("CommitPrefEdits")
-    public void setAppfont(String colorprimary, Context context) {
+    public void setAppfont(String appfont, Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("appfont", colorprimary);
+        editor.putString("appfont", appfont);
         editor.commit();
 
     }
@@ -190,10 +190,10 @@ public class SP {
     }
 
     @SuppressLint("CommitPrefEdits")
-    public void setNotification_count(String user_type, Context context) {
+    public void setNotification_count(String notification_count, Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("notification_count", user_type);
+        editor.putString("notification_count", notification_count);
         editor.commit();
 
     }
@@ -316,10 +316,10 @@ public class SP {
     }
 
     @SuppressLint("CommitPrefEdits")
-    public void setcommentid(String starttime, Context context) {
+    public void setcommentid(String commentid, Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("commentid", starttime);
+        editor.putString("commentid", commentid);
         editor.commit();
 
     }
@@ -333,10 +333,10 @@ public class SP {
     }
 
     @SuppressLint("CommitPrefEdits")
-    public void setqandatitle(String starttime, Context context) {
+    public void setqandatitle(String title, Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("title", starttime);
+        editor.putString("title", title);
         editor.commit();
 
     }
@@ -349,10 +349,10 @@ public class SP {
     /**
      * Unlike most setters here, this one carries no lint suppression, though it also commits.
      */
-    public void setempcode(String starttime, Context context) {
+    public void setempcode(String empcode, Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("empcode", starttime);
+        editor.putString("empcode", empcode);
         editor.commit();
 
     }
@@ -362,13 +362,10 @@ public class SP {
         return sh.getString("geomessage", "");
     }
 
-    /**
-     * The parameter is named starttime but the value goes to the "geomessage" key.
-     */
-    public void setgeomessage(String starttime, Context context) {
+    public void setgeomessage(String geomessage, Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("geomessage", starttime);
+        editor.putString("geomessage", geomessage);
         editor.commit();
 
     }
