@@ -108,20 +108,20 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return DATABASE_VERSION;
     }
 
-    public void addSplashData(ArrayList<SplashData> item) {
+    public void addSplashData(ArrayList<SplashData> items) {
         SQLiteDatabase db = this.getWritableDatabase();
         // One ContentValues is reused for every row. This works because each pass overwrites all
         // six keys before insert.
         ContentValues values = new ContentValues();
 
-        for (int i = 0; i < item.size(); i++) {
+        for (int i = 0; i < items.size(); i++) {
                 // Concatenating with "" turns a null field into the text "null", not SQL NULL. The
                 // integer id column gets a string that SQLite converts by affinity.
-                values.put(KEY_ID , item.get(i).getId() + "");
-                values.put(KEY_CONFERENCE_ID , item.get(i).getConference_id() + "");
-                values.put(KEY_SPLASH_BACK , item.get(i).getImage1() + "");
-                values.put(KEY_SPLASH_LOGO , item.get(i).getImage2() + "");
-                values.put(KEY_SPLASH_APP_NAME , item.get(i).getText() + "");
+                values.put(KEY_ID , items.get(i).getId() + "");
+                values.put(KEY_CONFERENCE_ID , items.get(i).getConference_id() + "");
+                values.put(KEY_SPLASH_BACK , items.get(i).getImage1() + "");
+                values.put(KEY_SPLASH_LOGO , items.get(i).getImage2() + "");
+                values.put(KEY_SPLASH_APP_NAME , items.get(i).getText() + "");
 
             // Each row is inserted separately, without a surrounding transaction. A failed insert
             // returns -1 and is not checked, so later rows are still written.
@@ -133,7 +133,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public ArrayList<SplashData> getSplashData() {
-        ArrayList<SplashData> contactList = new ArrayList<SplashData>();
+        ArrayList<SplashData> splashList = new ArrayList<SplashData>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_SPLASH_SCREEN;
         SQLiteDatabase db = this.getWritableDatabase();
@@ -146,26 +146,26 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 SplashData item = new SplashData(cursor.getInt(0)+"",
                         cursor.getString(1), cursor.getString(2),cursor.getString(3),
                         cursor.getString(4));
-                contactList.add(item);
+                splashList.add(item);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return contactList;
+        return splashList;
     }
 
-    public void addMenusData(ArrayList<ConferencesMenus> item) {
+    public void addMenusData(ArrayList<ConferencesMenus> items) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
 
-        for (int i = 0; i < item.size(); i++) {
-                values.put(KEY_ID , item.get(i).getId() + "");
-                values.put(KEY_MENU_ID , item.get(i).getMenu_id() + "");
-                values.put(KEY_MENU_NAME , item.get(i).getMenu_name() + "");
-                values.put(KEY_MENUS_ICON , item.get(i).getMenu_icon() + "");
-                values.put(KEY_PACKAGE_NAME , item.get(i).getIntent_package() + "");
+        for (int i = 0; i < items.size(); i++) {
+                values.put(KEY_ID , items.get(i).getId() + "");
+                values.put(KEY_MENU_ID , items.get(i).getMenu_id() + "");
+                values.put(KEY_MENU_NAME , items.get(i).getMenu_name() + "");
+                values.put(KEY_MENUS_ICON , items.get(i).getMenu_icon() + "");
+                values.put(KEY_PACKAGE_NAME , items.get(i).getIntent_package() + "");
                 // The url key is set on every pass, so no value carries over from the previous
                 // item.
-                values.put(KEY_URL , item.get(i).geturl() + "");
+                values.put(KEY_URL , items.get(i).geturl() + "");
 
             db.insert(TABLE_MENUS, null, values);
 
@@ -174,7 +174,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public ArrayList<ConferencesMenus> getMenusData() {
-        ArrayList<ConferencesMenus> contactList = new ArrayList<ConferencesMenus>();
+        ArrayList<ConferencesMenus> menuList = new ArrayList<ConferencesMenus>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_MENUS;
         SQLiteDatabase db = this.getWritableDatabase();
@@ -186,28 +186,28 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 ConferencesMenus item = new ConferencesMenus(cursor.getInt(0)+"",
                         cursor.getString(1),cursor.getString(2),cursor.getString(3),
                         cursor.getString(4),cursor.getString(5));
-                contactList.add(item);
+                menuList.add(item);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return contactList;
+        return menuList;
     }
 
-    public void addColorData(ArrayList<ColorCodes> item) {
+    public void addColorData(ArrayList<ColorCodes> items) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
 
-        for (int i = 0; i < item.size(); i++) {
+        for (int i = 0; i < items.size(); i++) {
                 // Every one of the eight keys is rewritten on each pass, so the shared
                 // ContentValues never leaks values between rows.
-                values.put(KEY_ID , item.get(i).getId() + "");
-                values.put(KEY_CODE , item.get(i).getCode() + "");
-                values.put(KEY_STATUS_CODE , item.get(i).getStatuscode() + "");
-                values.put(KEY_TITLE_COLOR , item.get(i).getTitle_color() + "");
-                values.put(KEY_HEADING_COLOR , item.get(i).getHeading_color() + "");
-                values.put(KEY_PARAGRAPH_COLOR , item.get(i).getParagraph_color() + "");
-                values.put(KEY_USER_NAME_COLOR , item.get(i).getUsers_name_color() + "");
-                values.put(KEY_MENU_NAME_COLOR , item.get(i).getMenu_name_color() + "");
+                values.put(KEY_ID , items.get(i).getId() + "");
+                values.put(KEY_CODE , items.get(i).getCode() + "");
+                values.put(KEY_STATUS_CODE , items.get(i).getStatuscode() + "");
+                values.put(KEY_TITLE_COLOR , items.get(i).getTitle_color() + "");
+                values.put(KEY_HEADING_COLOR , items.get(i).getHeading_color() + "");
+                values.put(KEY_PARAGRAPH_COLOR , items.get(i).getParagraph_color() + "");
+                values.put(KEY_USER_NAME_COLOR , items.get(i).getUsers_name_color() + "");
+                values.put(KEY_MENU_NAME_COLOR , items.get(i).getMenu_name_color() + "");
 
             db.insert(TABLE_COLOR_CODE, null, values);
 
@@ -216,7 +216,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public ArrayList<ColorCodes> getColorData() {
-        ArrayList<ColorCodes> contactList = new ArrayList<ColorCodes>();
+        ArrayList<ColorCodes> colorList = new ArrayList<ColorCodes>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_COLOR_CODE;
         SQLiteDatabase db = this.getWritableDatabase();
@@ -229,10 +229,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         cursor.getString(1), cursor.getString(2),cursor.getString(3),
                         cursor.getString(4), cursor.getString(5),cursor.getString(6),
                         cursor.getString(7));
-                contactList.add(item);
+                colorList.add(item);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return contactList;
+        return colorList;
     }
  }
