@@ -82,16 +82,14 @@ public class Service extends android.app.Service{
         // difference.
         String currentTime = new SimpleDateFormat("HH:mm:ss").format(new Date());
 
-        String startTime = SP.getInstance().getStartTime(getApplicationContext()).toString();
-
-        String stopTime = currentTime.toString();
+        String startTime = SP.getInstance().getStartTime(getApplicationContext());
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
 
         long difference = 0;
         try {
             Date date1 = simpleDateFormat.parse(startTime);
-            Date date2 = simpleDateFormat.parse(stopTime);
+            Date date2 = simpleDateFormat.parse(currentTime);
 
              // Both parsed dates share the same base day, so this is the span in milliseconds,
              // e.g. 10:00:00 to 10:02:30 gives 150000.
