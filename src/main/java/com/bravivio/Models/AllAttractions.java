@@ -19,9 +19,9 @@ public class AllAttractions implements Parcelable {
      * Private, so instances come only from CREATOR while unparcelling. No public constructor
      * exists here.
      */
-    private AllAttractions(Parcel dest) {
+    private AllAttractions(Parcel in) {
 
-        readFromParcel(dest);
+        readFromParcel(in);
 
     }
 
