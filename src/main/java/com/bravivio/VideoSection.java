@@ -646,7 +646,7 @@ public class VideoSection extends AppCompatActivity {
     private void gotoGetVideos(String main_url, Map<String, String> params) {
         RequestQueue requestQueue = VolleyQueue.get(mActivity);
         requestQueue.getCache().clear();
-        JsonObjectRequest strReq = new JsonObjectRequest(Request.Method.POST, main_url, new JSONObject(params), new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, main_url, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -708,7 +708,7 @@ public class VideoSection extends AppCompatActivity {
         };
         // A 90-second timeout with zero retries and a backoff multiplier of 1, so a slow server
         // gets exactly one attempt.
-        strReq.setRetryPolicy(new DefaultRetryPolicy(90000, 0, 1.0f));
-        requestQueue.add(strReq);
+        request.setRetryPolicy(new DefaultRetryPolicy(90000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(request);
     }
 }
