@@ -167,12 +167,12 @@ public class Comments extends AppCompatActivity implements CommentsAddimage.OnCo
             @Override
             public void onClick(View v) {
                 FragmentManager fm = getSupportFragmentManager();
-                CommentsAddimage coverletterDilog = new CommentsAddimage();
+                CommentsAddimage dialogFragment = new CommentsAddimage();
                 Bundle args = new Bundle();
                 args.putString("wallpost_id", wallpost_id);
                 args.putString("commenttext", commenttext.getText().toString());
-                coverletterDilog.setArguments(args);
-                coverletterDilog.show(fm, "attachcommentimage");
+                dialogFragment.setArguments(args);
+                dialogFragment.show(fm, "attachcommentimage");
             }
         });
 
@@ -285,7 +285,7 @@ public class Comments extends AppCompatActivity implements CommentsAddimage.OnCo
         RequestQueue MyRequestQueue = VolleyQueue.get(getApplicationContext());
         // Each call clears the shared queue's cache, so the list always comes from the network.
         MyRequestQueue.getCache().clear();
-        JsonObjectRequest MyStringRequest1 = new JsonObjectRequest(Request.Method.POST, ServerUrl.show_wallpost_comments, new JSONObject(params), new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ServerUrl.show_wallpost_comments, new JSONObject(params), new Response.Listener<JSONObject>() {
             public void onResponse(JSONObject response) {
                 try {
                     // Any status other than "success" just restores the spinner and list
@@ -360,8 +360,8 @@ public class Comments extends AppCompatActivity implements CommentsAddimage.OnCo
 
         // 90-second timeout, zero retries and a backoff of 1, so each request is tried exactly
         // once.
-        MyStringRequest1.setRetryPolicy(new DefaultRetryPolicy(90 * 1000, 0, 1f));
-        MyRequestQueue.add(MyStringRequest1);
+        request.setRetryPolicy(new DefaultRetryPolicy(90 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        MyRequestQueue.add(request);
     }
 
 
@@ -379,7 +379,7 @@ public class Comments extends AppCompatActivity implements CommentsAddimage.OnCo
         params.put("image", "");
 
         RequestQueue MyRequestQueue = VolleyQueue.get(getApplicationContext());
-        JsonObjectRequest MyStringRequest1 = new JsonObjectRequest(Request.Method.POST, ServerUrl.add_wallpost_comments, new JSONObject(params), new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ServerUrl.add_wallpost_comments, new JSONObject(params), new Response.Listener<JSONObject>() {
             public void onResponse(JSONObject response) {
                 if (response.optString("status").equals("success")) {
                     commenttext.setText("");
@@ -420,8 +420,8 @@ public class Comments extends AppCompatActivity implements CommentsAddimage.OnCo
             }
         };
 
-        MyStringRequest1.setRetryPolicy(new DefaultRetryPolicy(90 * 1000, 0, 1f));
-        MyRequestQueue.add(MyStringRequest1);
+        request.setRetryPolicy(new DefaultRetryPolicy(90 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        MyRequestQueue.add(request);
     }
 
 
@@ -442,7 +442,7 @@ public class Comments extends AppCompatActivity implements CommentsAddimage.OnCo
         params.put("comment_id", SP.getInstance().getcommentid(getApplicationContext()));
 
         RequestQueue MyRequestQueue = VolleyQueue.get(getApplicationContext());
-        JsonObjectRequest MyStringRequest1 = new JsonObjectRequest(Request.Method.POST, ServerUrl.add_wallpost_comments_replies, new JSONObject(params), new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ServerUrl.add_wallpost_comments_replies, new JSONObject(params), new Response.Listener<JSONObject>() {
             public void onResponse(JSONObject response) {
                 if (response.optString("status").equals("success")) {
                     commenttext.setText("");
@@ -472,8 +472,8 @@ public class Comments extends AppCompatActivity implements CommentsAddimage.OnCo
             }
         };
 
-        MyStringRequest1.setRetryPolicy(new DefaultRetryPolicy(90 * 1000, 0, 1f));
-        MyRequestQueue.add(MyStringRequest1);
+        request.setRetryPolicy(new DefaultRetryPolicy(90 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        MyRequestQueue.add(request);
     }
 
 
