@@ -30,6 +30,7 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -186,7 +187,7 @@ public class Commentreply extends AppCompatActivity implements Replyattachimage.
         RequestQueue rq = VolleyQueue.get(getApplicationContext());
         // Clearing the cache makes each reload fetch fresh replies rather than a cached copy.
         rq.getCache().clear();
-        JsonObjectRequest request = new JsonObjectRequest(com.android.volley.toolbox.JsonObjectRequest.Method.POST,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                 ServerUrl.show_wallpost_comments_replies1,
                 new JSONObject(postparam), new Response.Listener<JSONObject>() {
             @Override
@@ -256,7 +257,7 @@ public class Commentreply extends AppCompatActivity implements Replyattachimage.
         commentrecyclerview.setAdapter(adapter);
         // 90000 ms timeout, 0 retries, backoff multiplier 1.0: a slow server gets one long attempt
         // and is never retried.
-        request.setRetryPolicy(new DefaultRetryPolicy(90000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(90000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rq.add(request);
     }
 
@@ -276,7 +277,7 @@ public class Commentreply extends AppCompatActivity implements Replyattachimage.
         postparam.put("image", "");
         postparam.put("comment_id", comment_id);
         RequestQueue rq = VolleyQueue.get(getApplicationContext());
-        JsonObjectRequest request = new JsonObjectRequest(com.android.volley.toolbox.JsonObjectRequest.Method.POST,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                 ServerUrl.add_wallpost_comments_replies,
                 new JSONObject(postparam), new Response.Listener<JSONObject>() {
             @Override
@@ -308,7 +309,7 @@ public class Commentreply extends AppCompatActivity implements Replyattachimage.
                 return headers;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(90000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(90000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rq.add(request);
     }
 
