@@ -98,7 +98,7 @@ public class Notification extends AppCompatActivity {
         final Toolbar toolbar = findViewById(R.id.ctoolbar);
         setSupportActionBar(toolbar);
 
-        String name = (String) getIntent().getStringExtra("name");
+        String name = getIntent().getStringExtra("name");
         getSupportActionBar().setTitle(name);
         db = new DatabaseHandler(mActivity);
 
@@ -477,7 +477,7 @@ public class Notification extends AppCompatActivity {
 
 
 
-        JsonObjectRequest jsonOblogin = new JsonObjectRequest (Request.Method.POST, url, jO, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest (Request.Method.POST, url, jO, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -554,8 +554,8 @@ public class Notification extends AppCompatActivity {
         };
 
         // 90-second timeout with zero retries, so the POST is never sent twice.
-        jsonOblogin.setRetryPolicy(new DefaultRetryPolicy(90000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(jsonOblogin);
+        request.setRetryPolicy(new DefaultRetryPolicy(90000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(request);
     }
 
 
