@@ -603,10 +603,10 @@ public class QAndA extends AppCompatActivity implements AttachImage.OnCompleteLi
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<>();
-                params.put("Content-Type", "application/json; charset=utf-8");
-                params.put("User-agent", System.getProperty("http.agent"));
-                return params;
+                Map<String, String> headers = new HashMap<>();
+                headers.put("Content-Type", "application/json; charset=utf-8");
+                headers.put("User-agent", System.getProperty("http.agent"));
+                return headers;
             }
         };
         // 90000 ms timeout with zero retries: a POST that creates a chat is sent exactly once, so
@@ -681,10 +681,10 @@ public class QAndA extends AppCompatActivity implements AttachImage.OnCompleteLi
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<>();
-                params.put("Content-Type", "application/json; charset=utf-8");
-                params.put("User-agent", System.getProperty("http.agent"));
-                return params;
+                Map<String, String> headers = new HashMap<>();
+                headers.put("Content-Type", "application/json; charset=utf-8");
+                headers.put("User-agent", System.getProperty("http.agent"));
+                return headers;
             }
         };
         // 90000 ms timeout and no retries, matching the send request.
@@ -873,10 +873,10 @@ public void getAllMessages(){
     }) {
         @Override
         public Map<String, String> getHeaders() throws AuthFailureError {
-            Map<String, String> params = new HashMap<>();
-            params.put("Content-Type", "application/json; charset=utf-8");
-            params.put("User-agent", System.getProperty("http.agent"));
-            return params;
+            Map<String, String> headers = new HashMap<>();
+            headers.put("Content-Type", "application/json; charset=utf-8");
+            headers.put("User-agent", System.getProperty("http.agent"));
+            return headers;
         }
     };
 
