@@ -84,58 +84,58 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
     }
 
     public QandAchatAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-        View localView = layoutInflater.inflate(R.layout.qanda_lay, parent, false);
-        return new ViewHolder(localView, context,get_set,sendmessagelayout,title);
+        View view = layoutInflater.inflate(R.layout.qanda_lay, parent, false);
+        return new ViewHolder(view, context,get_set,sendmessagelayout,title);
     }
 
-    public void onBindViewHolder(final QandAchatAdapter.ViewHolder paramViewHolder, final int position) {
+    public void onBindViewHolder(final QandAchatAdapter.ViewHolder holder, final int position) {
         final QandAgetter_setter currentdata= get_set.get(position);
-        paramViewHolder.data=get_set;
+        holder.data=get_set;
         // Rows are split by comparing the message's user id with the stored id of the signed-in
         // user. A null user id from the model would throw here.
         if(!currentdata.getUser_id().equals(SP.getInstance().getId(context))){
-            paramViewHolder.qanda_lay_left_lay.setVisibility(View.VISIBLE);
-            paramViewHolder.qanda_lay_right_lay.setVisibility(View.GONE);
-            Picasso.with(context).load(ServerUrl.UserImageUrl+currentdata.getImage()).error(R.drawable.user).into(paramViewHolder.qanda_lay_left_img);
+            holder.qanda_lay_left_lay.setVisibility(View.VISIBLE);
+            holder.qanda_lay_right_lay.setVisibility(View.GONE);
+            Picasso.with(context).load(ServerUrl.UserImageUrl+currentdata.getImage()).error(R.drawable.user).into(holder.qanda_lay_left_img);
 
             // An empty chat image name hides the image view. Because holders are recycled, both
             // branches must set visibility, or a stale image would show on a reused row.
             if(currentdata.getChat_image().equals("")){
-                paramViewHolder.recievdimage.setVisibility(View.GONE);
+                holder.recievdimage.setVisibility(View.GONE);
             }else {
-                paramViewHolder.recievdimage.setVisibility(View.VISIBLE);
+                holder.recievdimage.setVisibility(View.VISIBLE);
                 Uri uri=Uri.parse(ServerUrl.commentsurlimage+currentdata.getChat_image());
-                paramViewHolder.recievdimage.setImageURI(uri);
+                holder.recievdimage.setImageURI(uri);
             }
 
-            paramViewHolder.qanda_lay_left_nm.setText(currentdata.getName());
+            holder.qanda_lay_left_nm.setText(currentdata.getName());
 
             // The users' name colour is applied only when it is set. It must be a colour string,
             // or Color.parseColor throws.
             if(colorCodes.size()!=0 && colorCodes.get(0).getUsers_name_color()!=null&& !colorCodes.get(0).getUsers_name_color().equalsIgnoreCase(""))
-            paramViewHolder.qanda_lay_left_nm.setTextColor(Color.parseColor(colorCodes.get(0).getUsers_name_color()));
+            holder.qanda_lay_left_nm.setTextColor(Color.parseColor(colorCodes.get(0).getUsers_name_color()));
 
-            paramViewHolder.qanda_lay_left_tm.setText(currentdata.getDate()+" "+currentdata.getTime());
+            holder.qanda_lay_left_tm.setText(currentdata.getDate()+" "+currentdata.getTime());
 
-            paramViewHolder.qanda_lay_left_msg.setText(currentdata.getMessage());
+            holder.qanda_lay_left_msg.setText(currentdata.getMessage());
 
             // The like and comment counts are stored as strings, so setText uses the CharSequence
             // overload rather than looking up a resource id.
-            paramViewHolder.totalikes.setText(currentdata.getTotallikes());
-            paramViewHolder.totalcomments.setText(currentdata.getTotalcomments());
+            holder.totalikes.setText(currentdata.getTotallikes());
+            holder.totalcomments.setText(currentdata.getTotalcomments());
 
             // The liked icon shows only when the last liker recorded on the model is the signed-in
             // user.
             if(currentdata.getLikebyuser().equals(SP.getInstance().getId(context))){
-                paramViewHolder.likebuttonimage.setImageResource(R.drawable.liked);
+                holder.likebuttonimage.setImageResource(R.drawable.liked);
             }else
             {
-                paramViewHolder.likebuttonimage.setImageResource(R.drawable.like);
+                holder.likebuttonimage.setImageResource(R.drawable.like);
             }
 
             // The listener set here replaces the one the ViewHolder constructor sets on the same
             // view, so this bind-time version is the one that runs.
-            paramViewHolder.likebuttonimage.setOnClickListener(new View.OnClickListener() {
+            holder.likebuttonimage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Clicks count only when the user has not liked yet, so repeated taps send one
@@ -145,7 +145,7 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
                         // non-numeric count throws NumberFormatException.
                         int i = Integer.valueOf(currentdata.getTotallikes()).intValue();
                         ++i;
-                        paramViewHolder.totalikes.setText(String.valueOf(i));
+                        holder.totalikes.setText(String.valueOf(i));
                         String wallpostid=currentdata.getId();
                         // The model is updated before the request is sent, so a rebind shows the
                         // liked state even if the server later refuses. The local count is never
@@ -159,55 +159,55 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
                         MediaPlayer mp = MediaPlayer.create(context, R.raw.like);
                         mp.setOnCompletionListener(MediaPlayer::release);
                         mp.start();
-                        paramViewHolder.likebuttonimage.setImageResource(R.drawable.liked);
+                        holder.likebuttonimage.setImageResource(R.drawable.liked);
                         sendlikes(wallpostid);
                     }
                 }
             });
         }else {
 
-            paramViewHolder.qanda_lay_right_lay.setVisibility(View.VISIBLE);
-            paramViewHolder.qanda_lay_left_lay.setVisibility(View.GONE);
-            Picasso.with(context).load(ServerUrl.UserImageUrl+currentdata.getImage()).error(R.drawable.user).into(paramViewHolder.qanda_lay_right_img);
+            holder.qanda_lay_right_lay.setVisibility(View.VISIBLE);
+            holder.qanda_lay_left_lay.setVisibility(View.GONE);
+            Picasso.with(context).load(ServerUrl.UserImageUrl+currentdata.getImage()).error(R.drawable.user).into(holder.qanda_lay_right_img);
 
             if(currentdata.getChat_image().equals("")){
-                paramViewHolder.my_image_view.setVisibility(View.GONE);
+                holder.my_image_view.setVisibility(View.GONE);
             }else {
-                paramViewHolder.my_image_view.setVisibility(View.VISIBLE);
+                holder.my_image_view.setVisibility(View.VISIBLE);
                 Uri uri=Uri.parse(ServerUrl.commentsurlimage+currentdata.getChat_image());
-                paramViewHolder.my_image_view.setImageURI(uri);
+                holder.my_image_view.setImageURI(uri);
             }
 
             // Log.v throws on a null message, so a null chat image would crash the bind here, if
             // it had not already failed on equals above.
             Log.v("chatimage", currentdata.getChat_image());
 
-            paramViewHolder.usertotalikes.setText(currentdata.getTotallikes());
-            paramViewHolder.usertotalcomments.setText(currentdata.getTotalcomments());
+            holder.usertotalikes.setText(currentdata.getTotallikes());
+            holder.usertotalcomments.setText(currentdata.getTotalcomments());
 
-            paramViewHolder.qanda_lay_right_nm.setText(currentdata.getName());
+            holder.qanda_lay_right_nm.setText(currentdata.getName());
             if(colorCodes.size()!=0 && colorCodes.get(0).getUsers_name_color()!=null&& !colorCodes.get(0).getUsers_name_color().equalsIgnoreCase(""))
-            paramViewHolder.qanda_lay_right_nm.setTextColor(Color.parseColor(colorCodes.get(0).getUsers_name_color()));
+            holder.qanda_lay_right_nm.setTextColor(Color.parseColor(colorCodes.get(0).getUsers_name_color()));
 
-            paramViewHolder.qanda_lay_right_tm.setText(currentdata.getDate()+" "+currentdata.getTime());
+            holder.qanda_lay_right_tm.setText(currentdata.getDate()+" "+currentdata.getTime());
 
-            paramViewHolder.qanda_lay_right_msg.setText(currentdata.getMessage());
+            holder.qanda_lay_right_msg.setText(currentdata.getMessage());
 
             if(currentdata.getLikebyuser().equals(SP.getInstance().getId(context))){
-                paramViewHolder.userlikebutton.setImageResource(R.drawable.liked);
+                holder.userlikebutton.setImageResource(R.drawable.liked);
             }else
             {
-                paramViewHolder.userlikebutton.setImageResource(R.drawable.like);
+                holder.userlikebutton.setImageResource(R.drawable.like);
             }
 
 
-            paramViewHolder.userlikebutton.setOnClickListener(new View.OnClickListener() {
+            holder.userlikebutton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(!currentdata.getLikebyuser().equals(SP.getInstance().getId(context))) {
                         int i = Integer.valueOf(currentdata.getTotallikes()).intValue();
                         ++i;
-                        paramViewHolder.usertotalikes.setText(String.valueOf(i));
+                        holder.usertotalikes.setText(String.valueOf(i));
                         String wallpostid=currentdata.getId();
                         currentdata.setLikebyuser(SP.getInstance().getId(context));
                         currentdata.setTotallikes(String.valueOf(i));
@@ -215,7 +215,7 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
                         MediaPlayer mp = MediaPlayer.create(context, R.raw.like);
                         mp.setOnCompletionListener(MediaPlayer::release);
                         mp.start();
-                        paramViewHolder.userlikebutton.setImageResource(R.drawable.liked);
+                        holder.userlikebutton.setImageResource(R.drawable.liked);
                         sendlikes(wallpostid);
                     }
                 }
@@ -316,8 +316,8 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
         LinearLayout sendmessagelayouts;
 
 
-        public ViewHolder(final View localView, final Context context,final ArrayList<QandAgetter_setter> data,LinearLayout sendmessagelayout,String title) {
-            super(localView);
+        public ViewHolder(final View itemView, final Context context,final ArrayList<QandAgetter_setter> data,LinearLayout sendmessagelayout,String title) {
+            super(itemView);
             this.context=context;
             this.data=data;
             this.sendmessagelayouts=sendmessagelayout;
@@ -325,52 +325,52 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
             // The font is loaded from assets for each holder that is created.
             Typeface fontFamily = Typeface.createFromAsset(context.getAssets(),"fonts/berlinsans.ttf");
             this.titles = title;
-            my_image_view=(SimpleDraweeView)localView.findViewById(R.id.my_image_view);
-            recievdimage=(SimpleDraweeView)localView.findViewById(R.id.recievdimage);
-            usercommentbutton=(LinearLayout) localView.findViewById(R.id.usercommentbutton);
+            my_image_view=(SimpleDraweeView)itemView.findViewById(R.id.my_image_view);
+            recievdimage=(SimpleDraweeView)itemView.findViewById(R.id.recievdimage);
+            usercommentbutton=(LinearLayout) itemView.findViewById(R.id.usercommentbutton);
 
-            usershowingalllikes=(LinearLayout) localView.findViewById(R.id.usershowingalllikes);
-            showingalllikes=(LinearLayout) localView.findViewById(R.id.showingalllikes);
-            usertotalikes=(TextView)localView.findViewById(R.id.usertotalikes);
-            usertotalcomments=(TextView)localView.findViewById(R.id.usertotalcomments);
-            totalikes=(TextView)localView.findViewById(R.id.totalikes);
-            totalcomments=(TextView)localView.findViewById(R.id.totalcomments);
+            usershowingalllikes=(LinearLayout) itemView.findViewById(R.id.usershowingalllikes);
+            showingalllikes=(LinearLayout) itemView.findViewById(R.id.showingalllikes);
+            usertotalikes=(TextView)itemView.findViewById(R.id.usertotalikes);
+            usertotalcomments=(TextView)itemView.findViewById(R.id.usertotalcomments);
+            totalikes=(TextView)itemView.findViewById(R.id.totalikes);
+            totalcomments=(TextView)itemView.findViewById(R.id.totalcomments);
 
-            qanda_lay_left_lay=(LinearLayout) localView.findViewById(R.id.qanda_lay_left_lay);
-            qanda_lay_right_lay=(LinearLayout) localView.findViewById(R.id.qanda_lay_right_lay);
+            qanda_lay_left_lay=(LinearLayout) itemView.findViewById(R.id.qanda_lay_left_lay);
+            qanda_lay_right_lay=(LinearLayout) itemView.findViewById(R.id.qanda_lay_right_lay);
 
-            likebutton=(LinearLayout) localView.findViewById(R.id.likebutton);
-            commentbutton=(LinearLayout) localView.findViewById(R.id.commentbutton);
-            likebuttonimage=(ImageView)localView.findViewById(R.id.likebuttonimage);
+            likebutton=(LinearLayout) itemView.findViewById(R.id.likebutton);
+            commentbutton=(LinearLayout) itemView.findViewById(R.id.commentbutton);
+            likebuttonimage=(ImageView)itemView.findViewById(R.id.likebuttonimage);
 
-            commentbox=(RelativeLayout)localView.findViewById(R.id.commentbox);
-
-
-
-            qanda_lay_left_nm = (TextView) localView.findViewById(R.id.qanda_lay_left_nm);
-            qanda_lay_left_tm = (TextView) localView.findViewById(R.id.qanda_lay_left_tm);
-            qanda_lay_left_msg = (TextView) localView.findViewById(R.id.qanda_lay_left_msg);
+            commentbox=(RelativeLayout)itemView.findViewById(R.id.commentbox);
 
 
-            qanda_lay_right_nm = (TextView) localView.findViewById(R.id.qanda_lay_right_nm);
-            qanda_lay_right_tm = (TextView) localView.findViewById(R.id.qanda_lay_right_tm);
-            qanda_lay_right_msg = (TextView) localView.findViewById(R.id.qanda_lay_right_msg);
 
-            qanda_lay_left_img = (CircleImageView) localView.findViewById(R.id.qanda_lay_left_img);
-            qanda_lay_right_img = (CircleImageView) localView.findViewById(R.id.qanda_lay_right_img);
-
-            sendcomment=(Button)localView.findViewById(R.id.sendcomment);
-            commenttext=(EditText)localView.findViewById(R.id.commenttext);
+            qanda_lay_left_nm = (TextView) itemView.findViewById(R.id.qanda_lay_left_nm);
+            qanda_lay_left_tm = (TextView) itemView.findViewById(R.id.qanda_lay_left_tm);
+            qanda_lay_left_msg = (TextView) itemView.findViewById(R.id.qanda_lay_left_msg);
 
 
-            userlikebutton=(ImageView)localView.findViewById(R.id.userlikebutton);
+            qanda_lay_right_nm = (TextView) itemView.findViewById(R.id.qanda_lay_right_nm);
+            qanda_lay_right_tm = (TextView) itemView.findViewById(R.id.qanda_lay_right_tm);
+            qanda_lay_right_msg = (TextView) itemView.findViewById(R.id.qanda_lay_right_msg);
+
+            qanda_lay_left_img = (CircleImageView) itemView.findViewById(R.id.qanda_lay_left_img);
+            qanda_lay_right_img = (CircleImageView) itemView.findViewById(R.id.qanda_lay_right_img);
+
+            sendcomment=(Button)itemView.findViewById(R.id.sendcomment);
+            commenttext=(EditText)itemView.findViewById(R.id.commenttext);
+
+
+            userlikebutton=(ImageView)itemView.findViewById(R.id.userlikebutton);
 
 
 
             // FontType is applied to the whole row. Any failure there is only printed, so the row
             // still shows with default fonts.
             try {
-                final ViewGroup qandaparentview = (ViewGroup) localView.findViewById(R.id.qandaparentview);
+                final ViewGroup qandaparentview = (ViewGroup) itemView.findViewById(R.id.qandaparentview);
                 FontType fontType=new FontType(context,qandaparentview);
             }catch (Exception ex){
                 ex.printStackTrace();

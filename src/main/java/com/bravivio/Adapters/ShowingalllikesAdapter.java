@@ -44,21 +44,21 @@ public class ShowingalllikesAdapter extends RecyclerView.Adapter<Showingalllikes
 
 
     public ShowingalllikesAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-        View localView = layoutInflater.inflate(R.layout.showingalllikesadapterview, parent, false);
-        return new ViewHolder(localView, context);
+        View view = layoutInflater.inflate(R.layout.showingalllikesadapterview, parent, false);
+        return new ViewHolder(view, context);
     }
 
-    public void onBindViewHolder(ShowingalllikesAdapter.ViewHolder paramViewHolder, final int position) {
+    public void onBindViewHolder(ShowingalllikesAdapter.ViewHolder holder, final int position) {
         Comment_getter_setter current=get_set.get(position);
 
-        paramViewHolder.name.setText(current.getName());
+        holder.name.setText(current.getName());
 
         // The users' name colour is applied only when it is set; a value that is not a colour
         // string throws in Color.parseColor.
         if(colorCodes.size()!=0 && colorCodes.get(0).getUsers_name_color()!=null && !colorCodes.get(0).getUsers_name_color().equalsIgnoreCase(""))
-                paramViewHolder.name.setTextColor(Color.parseColor(colorCodes.get(0).getUsers_name_color()));
+                holder.name.setTextColor(Color.parseColor(colorCodes.get(0).getUsers_name_color()));
 
-        paramViewHolder.addeddate.setText(current.getAdded_date());
+        holder.addeddate.setText(current.getAdded_date());
 
 
     }
@@ -75,11 +75,11 @@ public class ShowingalllikesAdapter extends RecyclerView.Adapter<Showingalllikes
      TextView addeddate;
      Context context;
 
-     public ViewHolder(final View localView, final Context context) {
-         super(localView);
+     public ViewHolder(final View itemView, final Context context) {
+         super(itemView);
          this.context = context;
-         name=(TextView)localView.findViewById(R.id.name);
-         addeddate=(TextView)localView.findViewById(R.id.addeddate);
+         name=(TextView)itemView.findViewById(R.id.name);
+         addeddate=(TextView)itemView.findViewById(R.id.addeddate);
      }
  }
 }
