@@ -51,11 +51,11 @@ public class FlightDetailAdapter extends ArrayAdapter {
     }
 
     @SuppressLint("InflateParams") @NonNull
-    public View getView(final int position, View Dialogview, @NonNull ViewGroup parent) {
+    public View getView(final int position, View convertView, @NonNull ViewGroup parent) {
         Holder holder;
-        View rowView = Dialogview;
+        View rowView = convertView;
 
-        if (Dialogview == null) {
+        if (convertView == null) {
             holder = new Holder();
             // Inflated with no parent, so layout params from the root of flight_detail_lay are not
             // applied.

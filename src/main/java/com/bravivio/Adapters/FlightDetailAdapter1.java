@@ -52,11 +52,11 @@ public class FlightDetailAdapter1 extends ArrayAdapter {
     }
 
     @SuppressLint("InflateParams") @NonNull
-    public View getView(final int position, View Dialogview, @NonNull ViewGroup parent) {
+    public View getView(final int position, View convertView, @NonNull ViewGroup parent) {
         Holder holder;
-        View rowView = Dialogview;
+        View rowView = convertView;
 
-        if (Dialogview == null) {
+        if (convertView == null) {
             holder = new Holder();
             // A null parent means the layout params from the row's root element are ignored.
             rowView = inflater.inflate(R.layout.flight_detail_lay, null);

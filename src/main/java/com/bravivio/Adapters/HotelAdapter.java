@@ -58,11 +58,11 @@ public class HotelAdapter extends ArrayAdapter {
     }
 
     @SuppressLint("InflateParams") @NonNull
-    public View getView(final int position, View Dialogview, @NonNull ViewGroup parent) {
+    public View getView(final int position, View convertView, @NonNull ViewGroup parent) {
         Holder holder;
-        View rowView = Dialogview;
+        View rowView = convertView;
 
-        if (Dialogview == null) {
+        if (convertView == null) {
             holder = new Holder();
             rowView = inflater.inflate(R.layout.hotel_grid_lay, null);
             holder.hotel_grid_img = (ImageView) rowView.findViewById(R.id.hotel_grid_img);

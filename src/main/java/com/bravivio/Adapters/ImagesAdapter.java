@@ -48,11 +48,11 @@ public class ImagesAdapter extends ArrayAdapter {
     }
 
     @SuppressLint("InflateParams") @NonNull
-    public View getView(final int position, View Dialogview, @NonNull ViewGroup parent) {
+    public View getView(final int position, View convertView, @NonNull ViewGroup parent) {
         Holder holder;
-        View rowView = Dialogview;
+        View rowView = convertView;
 
-        if (Dialogview == null) {
+        if (convertView == null) {
             holder = new Holder();
             // Inflated without a parent, so layout params from the root view are dropped.
             rowView = inflater.inflate(R.layout.images_grid_lay, null);
