@@ -47,16 +47,16 @@ public class Feedback_List_RecyclerViewAdapter extends RecyclerView.Adapter<Feed
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position){
-        final Feedbacklist_Setter_getter list = get_set.get(position);
-        holder.name.setText(list.getFirst_name());
-        holder.review.setText(list.getComment());
+        final Feedbacklist_Setter_getter current = get_set.get(position);
+        holder.name.setText(current.getFirst_name());
+        holder.review.setText(current.getComment());
         // Float.valueOf throws NumberFormatException on a non-numeric rating and
         // NullPointerException on null, which aborts the bind.
-        float rating=Float.valueOf(list.getRating());
+        float rating=Float.valueOf(current.getRating());
 
         // A missing or unloadable profile image falls back to the user drawable.
         Picasso.with(context)
-                .load(ServerUrl.UserImageUrl+list.getProfileimage())
+                .load(ServerUrl.UserImageUrl+current.getProfileimage())
                 .error(R.drawable.user)
                 .into(holder.image);
         holder.ratingBar.setRating(rating);

@@ -43,14 +43,14 @@ public class News_Adapter extends RecyclerView.Adapter<News_Adapter.ViewHolder>{
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position){
-        final News_getter_setter list = get_set.get(position);
+        final News_getter_setter current = get_set.get(position);
 
-        holder.title.setText(list.getTitle());
-        holder.description.setText(list.getDesciption());
+        holder.title.setText(current.getTitle());
+        holder.description.setText(current.getDesciption());
         // News images are loaded from the users image path and fall back to the user drawable on
         // failure.
         Picasso.with(context)
-                .load(ServerUrl.UserImageUrl+list.getImage())
+                .load(ServerUrl.UserImageUrl+current.getImage())
                 .error(R.drawable.user)
                 .into(holder.imageview);
     }
