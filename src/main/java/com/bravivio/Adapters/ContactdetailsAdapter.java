@@ -28,7 +28,7 @@ public class ContactdetailsAdapter extends RecyclerView.Adapter<ContactdetailsAd
     private static ArrayList<ColorCodes> colorCodes = new ArrayList<>();
     Context context;
     LayoutInflater layoutInflater;
-    String[] setter_getters;
+    String[] numbers;
 
     public ContactdetailsAdapter(Context context)
     {
@@ -39,9 +39,9 @@ public class ContactdetailsAdapter extends RecyclerView.Adapter<ContactdetailsAd
      * Must be called before the list is shown, because getItemCount reads the array's length
      * directly. The whole list is refreshed, since its length may differ from the one shown.
      */
-    public void SetData(String[] setter_getters)
+    public void SetData(String[] numbers)
     {
-        this.setter_getters=setter_getters;
+        this.numbers=numbers;
         notifyDataSetChanged();
     }
 
@@ -51,22 +51,22 @@ public class ContactdetailsAdapter extends RecyclerView.Adapter<ContactdetailsAd
 
         View view= layoutInflater.inflate(R.layout.contactdetails,parent,false);
         // onClick indexes the holder's array, which each bind sets to the adapter's current one.
-        ViewHolder viewHolder=new ViewHolder(view,context,setter_getters);
+        ViewHolder viewHolder=new ViewHolder(view,context,numbers);
         return viewHolder;
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        holder.data=setter_getters;
-        String setter_getter=setter_getters[position];
+        holder.data=numbers;
+        String number=numbers[position];
         // The number is shown wrapped in parentheses, for example "( 12345 )".
-        holder.contactnumber.setText("( "+setter_getter+" )");
+        holder.contactnumber.setText("( "+number+" )");
     }
 
     @Override
     public int getItemCount() {
-        return setter_getters.length;
+        return numbers.length;
     }
 
 
@@ -120,8 +120,8 @@ public class ContactdetailsAdapter extends RecyclerView.Adapter<ContactdetailsAd
         @Override
         public void onClick(View view) {
 
-            int pose=getAdapterPosition();
-            String phoneNumber = data[pose];
+            int position=getAdapterPosition();
+            String phoneNumber = data[position];
 
             Intent callIntent = new Intent(Intent.ACTION_CALL);
             // A new task is requested because the stored context is not guaranteed to be an

@@ -181,8 +181,8 @@ public class FeedbackQuestionAdapter extends RecyclerView.Adapter<FeedbackQuesti
 
                     // Gets the row's current position so the listener reads the matching question
                     // from cdata.
-                    int pose=getAdapterPosition();
-                    FeedbacllistQuesionGetter_Setter feedbacllistQuesionGetter_setter=ViewHolder.this.cdata.get(pose);
+                    int position=getAdapterPosition();
+                    FeedbacllistQuesionGetter_Setter feedbacllistQuesionGetter_setter=ViewHolder.this.cdata.get(position);
                     String questionid=feedbacllistQuesionGetter_setter.getQuestionid();
 
                     rate= String.valueOf(rating);
