@@ -90,21 +90,21 @@ public class FeedbackquestionsAnswersAdapter extends RecyclerView.Adapter<Feedba
             public void onClick(View v) {
                 // Example: ids 3 and 7 answered "yes" and "no" give "3@yes~7@no~", with a trailing
                 // "~". An empty list sends "".
-                String concatemail = "";
+                String questionAnswers = "";
                 for (int i = 0; i <get_set.size(); i++) {
                     Feedbackquestionanswers con = get_set.get(i);
-                    concatemail = concatemail.concat(con.getQuestion_id()+"@"+con.getAnswers() + "~");
+                    questionAnswers = questionAnswers.concat(con.getQuestion_id()+"@"+con.getAnswers() + "~");
                 }
-                submitanswer(concatemail);
+                submitanswer(questionAnswers);
             }
         });
     }
 
-    public void submitanswer(String concatemail){
+    public void submitanswer(String questionAnswers){
         Map<String, String> params = new HashMap<>();
         params.put("conference_id", SP.getInstance().getConference_id(context));
         params.put("user_id", SP.getInstance().getId(context));
-        params.put("question_answer", concatemail);
+        params.put("question_answer", questionAnswers);
         RequestQueue queue = VolleyQueue.get(context);
         JsonObjectRequest request = new JsonObjectRequest
                 (Request.Method.POST, ServerUrl.feedback_question_answer, new JSONObject(params), new Response.Listener<JSONObject>() {
@@ -167,7 +167,7 @@ public class FeedbackquestionsAnswersAdapter extends RecyclerView.Adapter<Feedba
         /**
          * Removes one trailing 'x' only; null and "" are returned unchanged.
          */
-        public String method(String str) {
+        public String removeTrailingX(String str) {
             if (str != null && str.length() > 0 && str.charAt(str.length() - 1) == 'x') {
                 str = str.substring(0, str.length() - 1);
             }
@@ -177,11 +177,11 @@ public class FeedbackquestionsAnswersAdapter extends RecyclerView.Adapter<Feedba
         /**
          * Same request as the adapter's submitanswer, but only failures show a toast.
          */
-        public void submitanswer(String concatemail){
+        public void submitanswer(String questionAnswers){
             Map<String, String> params = new HashMap<>();
             params.put("conference_id", SP.getInstance().getConference_id(contexts));
             params.put("user_id", SP.getInstance().getId(contexts));
-            params.put("question_answer", concatemail);
+            params.put("question_answer", questionAnswers);
             RequestQueue queue = VolleyQueue.get(contexts);
             JsonObjectRequest request = new JsonObjectRequest
                     (Request.Method.POST, ServerUrl.feedback_question_answer, new JSONObject(params), new Response.Listener<JSONObject>() {
