@@ -179,14 +179,14 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
      */
     public void sendlikes(final String comment_id) {
 
-        final Map<String, String> joining = new HashMap<>();
-        joining.put("conference_id", SP.getInstance().getConference_id(context));
-        joining.put("user_id", SP.getInstance().getId(context));
-        joining.put("wallpost_id", wallpost_id);
-        joining.put("comment_id", comment_id);
+        final Map<String, String> postParam = new HashMap<>();
+        postParam.put("conference_id", SP.getInstance().getConference_id(context));
+        postParam.put("user_id", SP.getInstance().getId(context));
+        postParam.put("wallpost_id", wallpost_id);
+        postParam.put("comment_id", comment_id);
 
         RequestQueue queue = VolleyQueue.get(context);
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ServerUrl.add_wallpost_comments_likes, new JSONObject(joining),
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ServerUrl.add_wallpost_comments_likes, new JSONObject(postParam),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -217,7 +217,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         };
 
         // A 90000 ms timeout, 0 retries and backoff 1 mean one attempt waiting up to 90 seconds.
-        request.setRetryPolicy(new DefaultRetryPolicy(90000, 0, 1));
+        request.setRetryPolicy(new DefaultRetryPolicy(90000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         queue.add(request);
     }
@@ -315,19 +315,19 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             progress.setVisibility(View.VISIBLE);
             commentreplyrecyclerview.setVisibility(View.GONE);
 
-            final Map<String, String> joining = new HashMap<>();
+            final Map<String, String> postParam = new HashMap<>();
             // Concatenating with "" turns a null preference into the text "null" instead of a null
             // value.
-            joining.put("conference_id", "" + SP.getInstance().getConference_id(context));
-            joining.put("user_id", "" + SP.getInstance().getId(context));
-            joining.put("wallpost_id", wallpost_ids);
-            joining.put("comment_id", comment_id);
+            postParam.put("conference_id", "" + SP.getInstance().getConference_id(context));
+            postParam.put("user_id", "" + SP.getInstance().getId(context));
+            postParam.put("wallpost_id", wallpost_ids);
+            postParam.put("comment_id", comment_id);
 
             RequestQueue queue = VolleyQueue.get(context);
             // Clears the queue's cache so replies are fetched fresh rather than served from cache.
             queue.getCache().clear();
 
-            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ServerUrl.show_wallpost_comments_replies1, new JSONObject(joining),
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ServerUrl.show_wallpost_comments_replies1, new JSONObject(postParam),
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -407,7 +407,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
 
 
             // One attempt, waiting up to 90 seconds, with no retries.
-            request.setRetryPolicy(new DefaultRetryPolicy(90000, 0, 1));
+            request.setRetryPolicy(new DefaultRetryPolicy(90000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(request);
         }
 
