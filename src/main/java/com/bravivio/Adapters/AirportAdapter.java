@@ -35,16 +35,16 @@ public class AirportAdapter extends ArrayAdapter {
      * The static list and colors are shared across all AirportAdapter instances, and the newest
      * constructor's data wins.
      */
-    private static ArrayList<AirportData> hoteldata = new ArrayList<>();
+    private static ArrayList<AirportData> airports = new ArrayList<>();
     private static ArrayList<ColorCodes> colorCodes = new ArrayList<ColorCodes>();
     private final LayoutInflater inflater;
     private final Context context;
 
-    public AirportAdapter(Context context, ArrayList<AirportData> hotelData) {
+    public AirportAdapter(Context context, ArrayList<AirportData> airportData) {
         super(context, R.layout.hotel_grid_lay);
         this.context = context;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        hoteldata = hotelData;
+        airports = airportData;
 
         DatabaseHandler db = new DatabaseHandler(context);
         colorCodes.clear();
@@ -54,7 +54,7 @@ public class AirportAdapter extends ArrayAdapter {
 
     @Override
     public int getCount() {
-        return hoteldata.size();
+        return airports.size();
     }
 
     @Override
@@ -104,17 +104,17 @@ public class AirportAdapter extends ArrayAdapter {
         }
         // getImage must not be null here. An empty name hides the ImageView, and any other value
         // shows it again and is loaded into it.
-        if (hoteldata.get(position).getImage().equals("")) {
+        if (airports.get(position).getImage().equals("")) {
             holder.hotel_grid_img.setVisibility(View.GONE);
         } else {
             holder.hotel_grid_img.setVisibility(View.VISIBLE);
             // Picasso loads asynchronously into the cell's ImageView, with the image value
             // appended as the file name under the gallery path.
-            Picasso.with(context).load(ServerUrl.GalleryUrl + hoteldata.get(position).getImage()).into(holder.hotel_grid_img);
+            Picasso.with(context).load(ServerUrl.GalleryUrl + airports.get(position).getImage()).into(holder.hotel_grid_img);
 
         }
 
-        holder.hotel_grid_nm.setText(hoteldata.get(position).getName());
+        holder.hotel_grid_nm.setText(airports.get(position).getName());
         // Only the first color row's heading color is used, and only if it is non-empty. It must
         // parse with Color.parseColor.
         if (colorCodes.size() != 0) {
@@ -126,7 +126,7 @@ public class AirportAdapter extends ArrayAdapter {
         // The pattern matches the literal four characters backslash, r, backslash, n, and the
         // replacement yields a real newline. For example, text stored as Gate 1\r\nTerminal 2
         // displays on two lines.
-        String address = hoteldata.get(position).getDescription().replaceAll("\\\\r\\\\n", "\\\n");
+        String address = airports.get(position).getDescription().replaceAll("\\\\r\\\\n", "\\\n");
 
         String description = "" + address;
 
