@@ -143,7 +143,7 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
                     if(!currentdata.getLikebyuser().equals(SP.getInstance().getId(context))) {
                         // The count string must parse as an integer. For example, "4" becomes 5. A
                         // non-numeric count throws NumberFormatException.
-                        int i = Integer.valueOf(currentdata.getTotallikes()).intValue();
+                        int i = Integer.valueOf(currentdata.getTotallikes());
                         ++i;
                         holder.totalikes.setText(String.valueOf(i));
                         String wallpostid=currentdata.getId();
@@ -205,7 +205,7 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
                 @Override
                 public void onClick(View v) {
                     if(!currentdata.getLikebyuser().equals(SP.getInstance().getId(context))) {
-                        int i = Integer.valueOf(currentdata.getTotallikes()).intValue();
+                        int i = Integer.valueOf(currentdata.getTotallikes());
                         ++i;
                         holder.usertotalikes.setText(String.valueOf(i));
                         String wallpostid=currentdata.getId();
