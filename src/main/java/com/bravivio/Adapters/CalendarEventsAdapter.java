@@ -44,9 +44,9 @@ public class CalendarEventsAdapter extends RecyclerView.Adapter<CalendarEventsAd
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // The position must be below get_set.size(), which getItemCount reports.
-        EverntsSetter_Getter gets = get_set.get(position);
+        EverntsSetter_Getter current = get_set.get(position);
 
-       holder.textView.setText(gets.getEvents());
+       holder.textView.setText(current.getEvents());
 
     }
 

@@ -207,7 +207,7 @@ public class QAndAAdapter extends ArrayAdapter {
         params.put("wallpost_id", likedid);
 
         RequestQueue requestQueue = VolleyQueue.get(context);
-        JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.POST, ServerUrl.add_wallpost_likes, new JSONObject(params), new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ServerUrl.add_wallpost_likes, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -236,7 +236,7 @@ public class QAndAAdapter extends ArrayAdapter {
             }
 
         };
-        requestQueue.add(getRequest);
+        requestQueue.add(request);
     }
 
 
