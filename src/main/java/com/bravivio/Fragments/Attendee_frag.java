@@ -150,7 +150,7 @@ public class Attendee_frag extends Fragment {
                 return mHeaders;
             }
         };
-        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 0, 1));
+        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(jsObjRequest);
     }
 }

@@ -176,7 +176,7 @@ public class Day2 extends Fragment {
         };
         // 30-second timeout, zero retries, backoff multiplier 1, so a slow request fails once
         // after 30 s with no second attempt.
-        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 0, 1));
+        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(jsObjRequest);
     }
 
@@ -255,7 +255,7 @@ public class Day2 extends Fragment {
                 return mHeaders;
             }
         };
-        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 0, 1));
+        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(jsObjRequest);
     }
 
