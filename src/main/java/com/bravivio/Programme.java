@@ -536,7 +536,7 @@ public class Programme extends AppCompatActivity implements TabLayout.OnTabSelec
         }
     }
 
-    private void getProgrammesTabs(final String url,final Map<String,String> params1){
+    private void getProgrammesTabs(final String url,final Map<String,String> params){
 
         // The shared queue's cache is cleared so the tabs are always fetched fresh.
         RequestQueue requestQueue = VolleyQueue.get(mActivity);
@@ -544,17 +544,17 @@ public class Programme extends AppCompatActivity implements TabLayout.OnTabSelec
 
         // The params map goes in the body as a JSON object, so the server reads JSON, not form
         // fields.
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, url,new JSONObject(params1), new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, url,new JSONObject(params), new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    String code = response.toString();
+                    String json = response.toString();
                     GsonBuilder gsonBuilder = new GsonBuilder();
                     // Date fields in the response must match this pattern, for example 3/7/24
                     // 09:30 AM, or parsing throws into the catch below.
                     gsonBuilder.setDateFormat("M/d/yy hh:mm a");
                     Gson gson = gsonBuilder.create();
-                    BaseEntity model = gson.fromJson(code,BaseEntity.class);
+                    BaseEntity model = gson.fromJson(json,BaseEntity.class);
                     // A tab list is built only when code is "1" and status is "success", compared
                     // without regard to case; anything else shows the server message.
                     if (model.getCode().equalsIgnoreCase("1") && model.getStatus().equalsIgnoreCase("success")){
@@ -605,19 +605,19 @@ public class Programme extends AppCompatActivity implements TabLayout.OnTabSelec
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
 
-                Map<String,String> params = new HashMap<>();
-                params.put("Content-Type","application/json; charset=utf-8");
-                params.put("User-agent", System.getProperty("http.agent"));
-                return params;
+                Map<String,String> headers = new HashMap<>();
+                headers.put("Content-Type","application/json; charset=utf-8");
+                headers.put("User-agent", System.getProperty("http.agent"));
+                return headers;
 
             }
         };
 
         // Waits 90000 ms (90 seconds) with 0 retries, so one slow or failed call goes straight to
         // the error listener.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(90000,0,1.0f));
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(90000,0,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        requestQueue.add(stringRequest);
+        requestQueue.add(jsonRequest);
 
 
     }
