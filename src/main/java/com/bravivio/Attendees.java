@@ -468,20 +468,20 @@ public class Attendees extends AppCompatActivity implements TabLayout.OnTabSelec
         } else {
             progress.setVisibility(View.VISIBLE);
             lay_attend.setVisibility(View.GONE);
-            Map<String, String> attendeesTabs = new HashMap<>();
-            attendeesTabs.put("conference_id", ""+SP.getInstance().getConference_id(mActivity));
-            attendeesTabs.put("user_id",""+SP.getInstance().getId(mActivity));
-            getAttendeesTabs(ServerUrl.AttendeeTabUrl,attendeesTabs);
+            Map<String, String> params = new HashMap<>();
+            params.put("conference_id", ""+SP.getInstance().getConference_id(mActivity));
+            params.put("user_id",""+SP.getInstance().getId(mActivity));
+            getAttendeesTabs(ServerUrl.AttendeeTabUrl,params);
         }
     }
     /**
-     * The shared request queue's cache is cleared before use. The request body is the metrics map
+     * The shared request queue's cache is cleared before use. The request body is the params map
      * turned into a JSON object.
      */
-    private void getAttendeesTabs(String url,Map<String, String> metrics) {
+    private void getAttendeesTabs(String url,Map<String, String> params) {
         RequestQueue requestQueue = VolleyQueue.get(mActivity);
         requestQueue.getCache().clear();
-        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(metrics),
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -496,18 +496,18 @@ public class Attendees extends AppCompatActivity implements TabLayout.OnTabSelec
                             gsonb.setDateFormat("M/d/yy hh:mm a");
                             Gson gson = gsonb.create();
 
-                            BaseEntity attTabs = gson.fromJson(jsonStr, BaseEntity.class);
+                            BaseEntity baseEntity = gson.fromJson(jsonStr, BaseEntity.class);
                             // Tabs are built only when code equals "1" and status equals
                             // "success", both compared without case. Any other combination shows
                             // the server's msg as a toast. If either field is null, a
                             // NullPointerException is raised and handled by the catch below.
-                            if (attTabs.getCode().equalsIgnoreCase("1") && attTabs.getStatus().equalsIgnoreCase("success")) {
+                            if (baseEntity.getCode().equalsIgnoreCase("1") && baseEntity.getStatus().equalsIgnoreCase("success")) {
 
                                 attendeesTabs.clear();
                                 // The field is replaced by the parsed list. If attendeeType is
                                 // absent from the response, the size() call on the next line
                                 // throws, and the catch path shows the exception message.
-                                attendeesTabs = attTabs.attendeeType;
+                                attendeesTabs = baseEntity.attendeeType;
                                 // Pager2 receives the page count and the list of attendee tabs.
                                 // setupWithViewPager then builds one tab for each pager page.
                                 Pager2 adapter = new Pager2(getSupportFragmentManager(), attendeesTabs.size(),attendeesTabs);
@@ -522,7 +522,7 @@ public class Attendees extends AppCompatActivity implements TabLayout.OnTabSelec
                             } else {
                                 lay_attend.setVisibility(View.VISIBLE);
                                 progress.setVisibility(View.GONE);
-                                Toast.makeText(mActivity, "" + attTabs.getMsg(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mActivity, "" + baseEntity.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
