@@ -142,7 +142,7 @@ public class AttractionWebZViewOtherDemo extends AppCompatActivity {
         setNavigationMenus();
 
         navigation_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is the profile header added in setHeaders, so real menu rows start at
                 // 1; for example, tapping position 3 reads menusListDatas.get(2).
                 if (position == 0) {
@@ -460,8 +460,7 @@ public class AttractionWebZViewOtherDemo extends AppCompatActivity {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File imageFile = File.createTempFile(imageFileName, ".jpg", storageDir);
-        return imageFile;
+        return File.createTempFile(imageFileName, ".jpg", storageDir);
     }
 
     /**
@@ -530,7 +529,6 @@ public class AttractionWebZViewOtherDemo extends AppCompatActivity {
                 // optString gives an empty string for a missing status, so only an explicit
                 // "success" closes the screen; any other reply leaves it open.
                 if (response.optString("status").equals("success")) {
-                    String one = "" + response.optString("conference_name");
                     Toast.makeText(getApplicationContext(), "We will get back to you soon", Toast.LENGTH_LONG).show();
 
                     finish();
