@@ -401,11 +401,11 @@ public class FlightHotel extends AppCompatActivity {
                     }else if (menusListDatas.get(i - 1).getMenu_id().equals("18")) {
 
                         // Poll and video entries finish this screen after opening the new one.
-                        Intent create = new Intent(FlightHotel.this, PollSection.class);
-                        create.putExtra("name", "" + menusListDatas.get(i - 1).getMenu_name());
-                        create.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        create.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(create);
+                        Intent intent = new Intent(FlightHotel.this, PollSection.class);
+                        intent.putExtra("name", "" + menusListDatas.get(i - 1).getMenu_name());
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
                         finish();
                     } else if (menusListDatas.get(i - 1).getMenu_id().equals("19")) {
                         // With no url, the menu item opens another app by its package name. If
@@ -426,20 +426,20 @@ public class FlightHotel extends AppCompatActivity {
                             }
                         } else {
                             Uri uri = Uri.parse(menusListDatas.get(i - 1).geturl());
-                            Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+                            Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
                             try {
-                                startActivity(likeIng);
+                                startActivity(browserIntent);
                             } catch (ActivityNotFoundException e) {
                                 Toast.makeText(getApplicationContext(), "No browser application found", Toast.LENGTH_SHORT).show();
                             }
                         }
                     } else if (menusListDatas.get(i - 1).getMenu_id().equals("20")) {
 
-                        Intent create = new Intent(FlightHotel.this, VideoSection.class);
-                        create.putExtra("name", "" + menusListDatas.get(i - 1).getMenu_name());
-                        create.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        create.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(create);
+                        Intent intent = new Intent(FlightHotel.this, VideoSection.class);
+                        intent.putExtra("name", "" + menusListDatas.get(i - 1).getMenu_name());
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
                         finish();
                     }
                 }
@@ -551,14 +551,14 @@ public class FlightHotel extends AppCompatActivity {
                 new JSONObject(params), new Response.Listener<JSONObject>() {
 
             @Override
-            public void onResponse(JSONObject resposne) {
+            public void onResponse(JSONObject response) {
                 try {
                     // Reads the website and coordinates from the first hotel only. If the array is
                     // missing or empty, the exception is swallowed, and hotelurl keeps "" while
                     // the coordinates stay null. The button handlers check for exactly those
                     // values.
-                    if (resposne.optString("status").equals("success")) {
-                        JSONArray j = resposne.optJSONArray("all_hotels");
+                    if (response.optString("status").equals("success")) {
+                        JSONArray j = response.optJSONArray("all_hotels");
                         JSONObject jo = (JSONObject) j.opt(0);
                         hotelurl = jo.optString("url");
                         hotelLongitude = jo.optString("hotellongitude");
@@ -568,7 +568,7 @@ public class FlightHotel extends AppCompatActivity {
                 }
 
                 try {
-                    result = resposne.toString();
+                    result = response.toString();
                     GsonBuilder gsonBuilder = new GsonBuilder();
                     // Gson parses date fields in this pattern, for example "3/7/19 02:30 PM". A
                     // date in any other format makes fromJson throw, which lands in the catch
@@ -614,10 +614,10 @@ public class FlightHotel extends AppCompatActivity {
             // the platform's default http.agent string as the user agent.
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("Content-Type", "application/json; charset=utf-8");
-                params.put("User-agent", System.getProperty("http.agent"));
-                return params;
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Content-Type", "application/json; charset=utf-8");
+                headers.put("User-agent", System.getProperty("http.agent"));
+                return headers;
             }
 
         };
@@ -651,19 +651,19 @@ public class FlightHotel extends AppCompatActivity {
                 new JSONObject(params), new Response.Listener<JSONObject>() {
 
             @Override
-            public void onResponse(JSONObject resposne) {
+            public void onResponse(JSONObject response) {
                 // Takes the flight website from the first airport entry only. If the array is
                 // missing or empty, the exception is swallowed and flighturl keeps "".
                 try {
-                    if (resposne.optString("status").equals("success")) {
-                        JSONArray j = resposne.optJSONArray("airport");
+                    if (response.optString("status").equals("success")) {
+                        JSONArray j = response.optJSONArray("airport");
                         JSONObject jo = (JSONObject) j.opt(0);
                         flighturl = jo.optString("url");
                     }
                 } catch (Exception e) {
                 }
                 try {
-                    result = resposne.toString();
+                    result = response.toString();
                     GsonBuilder gsonBuilder = new GsonBuilder();
                     gsonBuilder.setDateFormat("M/d/yy hh:mm a");
                     Gson gson = gsonBuilder.create();
@@ -698,10 +698,10 @@ public class FlightHotel extends AppCompatActivity {
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("Content-Type", "application/json; charset=utf-8");
-                params.put("User-agent", System.getProperty("http.agent"));
-                return params;
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Content-Type", "application/json; charset=utf-8");
+                headers.put("User-agent", System.getProperty("http.agent"));
+                return headers;
             }
 
         };
@@ -737,9 +737,9 @@ public class FlightHotel extends AppCompatActivity {
                 new JSONObject(params), new Response.Listener<JSONObject>() {
 
             @Override
-            public void onResponse(JSONObject resposne) {
+            public void onResponse(JSONObject response) {
                 try {
-                    result = resposne.toString();
+                    result = response.toString();
                     GsonBuilder gsonBuilder = new GsonBuilder();
                     gsonBuilder.setDateFormat("M/d/yy hh:mm a");
                     Gson gson = gsonBuilder.create();
@@ -884,10 +884,10 @@ public class FlightHotel extends AppCompatActivity {
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("Content-Type", "application/json; charset=utf-8");
-                params.put("User-agent", System.getProperty("http.agent"));
-                return params;
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Content-Type", "application/json; charset=utf-8");
+                headers.put("User-agent", System.getProperty("http.agent"));
+                return headers;
             }
 
         };
@@ -923,9 +923,9 @@ public class FlightHotel extends AppCompatActivity {
                 new JSONObject(params), new Response.Listener<JSONObject>() {
 
             @Override
-            public void onResponse(JSONObject resposne) {
+            public void onResponse(JSONObject response) {
                 try {
-                    result = resposne.toString();
+                    result = response.toString();
                     GsonBuilder gsonBuilder = new GsonBuilder();
                     gsonBuilder.setDateFormat("M/d/yy hh:mm a");
                     Gson gson = gsonBuilder.create();
@@ -974,10 +974,10 @@ public class FlightHotel extends AppCompatActivity {
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("Content-Type", "application/json; charset=utf-8");
-                params.put("User-agent", System.getProperty("http.agent"));
-                return params;
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Content-Type", "application/json; charset=utf-8");
+                headers.put("User-agent", System.getProperty("http.agent"));
+                return headers;
             }
 
         };
@@ -1088,9 +1088,9 @@ public class FlightHotel extends AppCompatActivity {
                 new JSONObject(params), new Response.Listener<JSONObject>() {
 
             @Override
-            public void onResponse(JSONObject resposne) {
-                if (resposne.optString("status").equals("success")) {
-                    JSONArray j = resposne.optJSONArray("all_attractions");
+            public void onResponse(JSONObject response) {
+                if (response.optString("status").equals("success")) {
+                    JSONArray j = response.optJSONArray("all_attractions");
                     // The list is pushed to the adapter and refreshed on every iteration, so the
                     // adapter always holds the whole list built so far. arraylist is never cleared
                     // here, so calling this again appends to the existing entries.
@@ -1119,10 +1119,10 @@ public class FlightHotel extends AppCompatActivity {
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("Content-Type", "application/json; charset=utf-8");
-                params.put("User-agent", System.getProperty("http.agent"));
-                return params;
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Content-Type", "application/json; charset=utf-8");
+                headers.put("User-agent", System.getProperty("http.agent"));
+                return headers;
             }
 
         };
