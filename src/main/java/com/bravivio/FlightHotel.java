@@ -356,18 +356,18 @@ public class FlightHotel extends AppCompatActivity {
 
                         // Logout: clears the stored user fields and opens MainActivity. finish()
                         // removes this screen so that Back does not return to it.
-                        SP.getInstance().setId("" + "", mActivity);
-                        SP.getInstance().setBadge_name("" + "", mActivity);
-                        SP.getInstance().setImage("" + "", mActivity);
-                        SP.getInstance().setUser_type("" + "", mActivity);
-                        SP.getInstance().setMobile("" + "", mActivity);
-                        SP.getInstance().setConference_id("" + "", mActivity);
-                        SP.getInstance().setFirstname("" + "", mActivity);
-                        SP.getInstance().setLastname("" + "", mActivity);
-                        SP.getInstance().setTshirtSize("" + "", mActivity);
-                        SP.getInstance().setMeal("" + "", mActivity);
-                        SP.getInstance().setDesignation("" + "", mActivity);
-                        SP.getInstance().setConference_id("" + "", mActivity);
+                        SP.getInstance().setId("", mActivity);
+                        SP.getInstance().setBadge_name("", mActivity);
+                        SP.getInstance().setImage("", mActivity);
+                        SP.getInstance().setUser_type("", mActivity);
+                        SP.getInstance().setMobile("", mActivity);
+                        SP.getInstance().setConference_id("", mActivity);
+                        SP.getInstance().setFirstname("", mActivity);
+                        SP.getInstance().setLastname("", mActivity);
+                        SP.getInstance().setTshirtSize("", mActivity);
+                        SP.getInstance().setMeal("", mActivity);
+                        SP.getInstance().setDesignation("", mActivity);
+                        SP.getInstance().setConference_id("", mActivity);
                         Intent intent = new Intent(mActivity, MainActivity.class);
                         startActivity(intent);
                         finish();
