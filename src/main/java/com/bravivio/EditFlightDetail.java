@@ -311,7 +311,7 @@ public class EditFlightDetail extends AppCompatActivity {
         // seconds; the 1.0 backoff multiplier has no effect without retries.
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(90000,
                 0,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Adding request to request queue
         requestQueue.add(jsonObjReq);
@@ -339,13 +339,10 @@ public class EditFlightDetail extends AppCompatActivity {
             calendar.set(Calendar.MONTH, (monthOfYear));
             calendar.set(Calendar.DATE, dayOfMonth);
 
-            int year1 = calendar.get(Calendar.YEAR);
             int month = calendar.get(Calendar.MONTH);
             int date = calendar.get(Calendar.DATE);
 
-            String yearstring = year1 + "";
             String datestring = date + "";
-            String month1 = month + "";
 
 
             // Single-digit days get a leading zero so the field is always two digits before the
