@@ -84,9 +84,9 @@ public class Emergency extends AppCompatActivity {
     private ProgressBar progress;
     private ExpandableListView emergency_expand;
 
-    private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 102;
+    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 102;
     private final HashMap<EmergencyData, ArrayList<EmergencyContacts>> hashUserList = new HashMap<>();
-    private ArrayList<EmergencyContacts> emereContactses;
+    private ArrayList<EmergencyContacts> groupContacts;
 
 
     @Override
@@ -124,7 +124,7 @@ public class Emergency extends AppCompatActivity {
             // dialog is answered, in onRequestPermissionsResult, whatever the answer.
             gotoGetEmergency();
         } else {
-            ActivityCompat.requestPermissions(mActivity, new String[]{android.Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+            ActivityCompat.requestPermissions(mActivity, new String[]{android.Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_CALL_PHONE);
         }
         emergency_expand.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
@@ -348,11 +348,11 @@ public class Emergency extends AppCompatActivity {
                             }
                         }
                     } else if (menusListDatas.get(i - 1).getMenu_id().equals("20")) {
-                        Intent pollSection = new Intent(Emergency.this, VideoSection.class);
-                        pollSection.putExtra("name", "" + menusListDatas.get(i - 1).getMenu_name());
-                        pollSection.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        pollSection.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(pollSection);
+                        Intent videoSection = new Intent(Emergency.this, VideoSection.class);
+                        videoSection.putExtra("name", "" + menusListDatas.get(i - 1).getMenu_name());
+                        videoSection.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        videoSection.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(videoSection);
                         finish();
                     }
 
@@ -420,7 +420,7 @@ public class Emergency extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == MY_PERMISSIONS_REQUEST_READ_CONTACTS) {
+        if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE) {
             // The contacts show even when the call permission is refused; only a tap on one needs
             // it, and without it the tap does nothing.
             gotoGetEmergency();
@@ -478,11 +478,11 @@ public class Emergency extends AppCompatActivity {
                         emergencyDatas = data.all_emergency_contacts;
 
                         for (int i = 0; i < emergencyDatas.size(); i++) {
-                            emereContactses = (emergencyDatas.get(i)).contacts;
+                            groupContacts = (emergencyDatas.get(i)).contacts;
                             // Each group's children are stored under its own EmergencyData object,
                             // which is the key the adapter uses to find the contacts for that
                             // group.
-                            hashUserList.put((emergencyDatas.get(i)), emereContactses);
+                            hashUserList.put((emergencyDatas.get(i)), groupContacts);
                         }
                         emergency_expand.setAdapter(new EmergencyAdapter(mActivity, emergencyDatas, hashUserList));
                         // Groups are expanded after the adapter is set, because expandGroup has no
