@@ -252,11 +252,11 @@ public class Feedback extends AppCompatActivity implements
                 startActivity(intent);
                 finish();
             } else if (menusListDatas.get(position - 1).getMenu_id().equals("2")) {
-                Intent programm = new Intent(mActivity, Conferences.class);
-                programm.putExtra("name", "" + menusListDatas.get(position - 1).getMenu_name());
-                programm.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                programm.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(programm);
+                Intent conferences = new Intent(mActivity, Conferences.class);
+                conferences.putExtra("name", "" + menusListDatas.get(position - 1).getMenu_name());
+                conferences.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                conferences.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(conferences);
                 finish();
                 drawerLayout.closeDrawer(Gravity.START);
             } else if (menusListDatas.get(position - 1).getMenu_id().equals("3")) {
@@ -268,11 +268,11 @@ public class Feedback extends AppCompatActivity implements
                 finish();
                 drawerLayout.closeDrawer(Gravity.START);
             } else if (menusListDatas.get(position - 1).getMenu_id().equals("4")) {
-                Intent programm = new Intent(mActivity, AttractionWebZViewOtherDemo.class);
-                programm.putExtra("name", "" + menusListDatas.get(position - 1).getMenu_name());
-                programm.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                programm.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(programm);
+                Intent attraction = new Intent(mActivity, AttractionWebZViewOtherDemo.class);
+                attraction.putExtra("name", "" + menusListDatas.get(position - 1).getMenu_name());
+                attraction.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                attraction.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(attraction);
                 finish();
                 drawerLayout.closeDrawer(Gravity.START);
             } else if (menusListDatas.get(position - 1).getMenu_id().equals("5")) {
@@ -284,11 +284,11 @@ public class Feedback extends AppCompatActivity implements
                 finish();
                 drawerLayout.closeDrawer(Gravity.START);
             } else if (menusListDatas.get(position - 1).getMenu_id().equals("6")) {
-                Intent aboutus = new Intent(mActivity, Attendees.class);
-                aboutus.putExtra("name", "" + menusListDatas.get(position - 1).getMenu_name());
-                aboutus.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                aboutus.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(aboutus);
+                Intent attendees = new Intent(mActivity, Attendees.class);
+                attendees.putExtra("name", "" + menusListDatas.get(position - 1).getMenu_name());
+                attendees.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                attendees.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(attendees);
                 finish();
                 drawerLayout.closeDrawer(Gravity.START);
             } else if (menusListDatas.get(position - 1).getMenu_id().equals("7")) {
@@ -326,22 +326,22 @@ public class Feedback extends AppCompatActivity implements
                 finish();
                 drawerLayout.closeDrawer(Gravity.START);
             } else if (menusListDatas.get(position - 1).getMenu_id().equals("11")) {
-                Intent image_gallery = new Intent(mActivity, Emergency.class);
-                image_gallery.putExtra("name", "" + menusListDatas.get(position - 1).getMenu_name());
-                image_gallery.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                image_gallery.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(image_gallery);
+                Intent emergency = new Intent(mActivity, Emergency.class);
+                emergency.putExtra("name", "" + menusListDatas.get(position - 1).getMenu_name());
+                emergency.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                emergency.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(emergency);
                 finish();
                 drawerLayout.closeDrawer(Gravity.START);
             } else if (menusListDatas.get(position - 1).getMenu_id().equals("12")) {
                 // Menu id 12 is this screen, so selecting it only closes the drawer.
                 drawerLayout.closeDrawer(Gravity.START);
             } else if (menusListDatas.get(position - 1).getMenu_id().equals("13")) {
-                Intent rating = new Intent(mActivity, Upcoming.class);
-                rating.putExtra("name", "" + menusListDatas.get(position - 1).getMenu_name());
-                rating.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                rating.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(rating);
+                Intent upcoming = new Intent(mActivity, Upcoming.class);
+                upcoming.putExtra("name", "" + menusListDatas.get(position - 1).getMenu_name());
+                upcoming.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                upcoming.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(upcoming);
                 finish();
                 drawerLayout.closeDrawer(Gravity.START);
             } else if (menusListDatas.get(position - 1).getMenu_id().equals("17")) {
@@ -358,10 +358,10 @@ public class Feedback extends AppCompatActivity implements
                 SP.getInstance().setDesignation("", mActivity);
                 SP.getInstance().setConference_id("", mActivity);
 
-                Intent sponser = new Intent(mActivity, MainActivity.class);
-                sponser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                sponser.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(sponser);
+                Intent mainActivity = new Intent(mActivity, MainActivity.class);
+                mainActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(mainActivity);
                 finish();
             } else if (menusListDatas.get(position - 1).getMenu_id().equals("14")) {
                 try {
@@ -394,11 +394,11 @@ public class Feedback extends AppCompatActivity implements
                 startActivity(i);
                 finish();
             }else if (menusListDatas.get(position - 1).getMenu_id().equals("18")) {
-                Intent Savedpostlist = new Intent(Feedback.this, PollSection.class);
-                Savedpostlist.putExtra("name", "" + menusListDatas.get(position - 1).getMenu_name());
-                Savedpostlist.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                Savedpostlist.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(Savedpostlist);
+                Intent pollSection = new Intent(Feedback.this, PollSection.class);
+                pollSection.putExtra("name", "" + menusListDatas.get(position - 1).getMenu_name());
+                pollSection.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                pollSection.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(pollSection);
                 finish();
             }else if (menusListDatas.get(position - 1).getMenu_id().equals("19")) {
                 // An entry with an empty url is treated as an app link. It launches the stored
@@ -433,11 +433,11 @@ public class Feedback extends AppCompatActivity implements
                     }
                 }
             }else if (menusListDatas.get(position - 1).getMenu_id().equals("20")){
-                Intent Savedpostlist = new Intent(Feedback.this, VideoSection.class);
-                Savedpostlist.putExtra("name", "" + menusListDatas.get(position - 1).getMenu_name());
-                Savedpostlist.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                Savedpostlist.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(Savedpostlist);
+                Intent videoSection = new Intent(Feedback.this, VideoSection.class);
+                videoSection.putExtra("name", "" + menusListDatas.get(position - 1).getMenu_name());
+                videoSection.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                videoSection.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(videoSection);
                 finish();
             }
         }
