@@ -936,7 +936,7 @@ public class Feedback extends AppCompatActivity implements
     }
 
    RecyclerView questionsList;
-    FeedbackQuestionAdapter faadbackquesionadapter;
+    FeedbackQuestionAdapter feedbackQuestionAdapter;
 
 
     public void getFeedbackQuestions()
@@ -974,8 +974,8 @@ public class Feedback extends AppCompatActivity implements
                         // data is a field that is never cleared. Calling getFeedbackQuestions a
                         // second time appends the same questions again.
                         data.add(feedback_bean);
-                        faadbackquesionadapter.setData(data);
-                        faadbackquesionadapter.notifyDataSetChanged();
+                        feedbackQuestionAdapter.setData(data);
+                        feedbackQuestionAdapter.notifyDataSetChanged();
                         questionsList.invalidate();
 
                     }
@@ -1009,9 +1009,9 @@ public class Feedback extends AppCompatActivity implements
             }
         };
         // The question adapter must be attached before the request is queued, because the response
-        // listener calls faadbackquesionadapter.setData on the field it reads at delivery time.
-        faadbackquesionadapter=new FeedbackQuestionAdapter(getApplicationContext());
-        questionsList.setAdapter(faadbackquesionadapter);
+        // listener calls feedbackQuestionAdapter.setData on the field it reads at delivery time.
+        feedbackQuestionAdapter=new FeedbackQuestionAdapter(getApplicationContext());
+        questionsList.setAdapter(feedbackQuestionAdapter);
 
         jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsonObjRequest);
