@@ -830,9 +830,9 @@ public class Dashboard extends AppCompatActivity {
             }
 
         };
-        // Sets a 90-second timeout with zero retries, so the 1.0 backoff multiplier never takes
+        // Sets a 90-second timeout with zero retries, so the default backoff multiplier never takes
         // effect.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 0, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -968,7 +968,7 @@ public class Dashboard extends AppCompatActivity {
             }
 
         };
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 0, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -1055,7 +1055,7 @@ public class Dashboard extends AppCompatActivity {
             }
 
         };
-        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 0, 1.0f));
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsonRequest);
     }
 
@@ -1366,7 +1366,7 @@ private void upadetHeader(){
          // handler always finds one to fill.
          adapter = new DashboardNewsAdapter(getApplicationContext());
         newsRecyclerView.setAdapter(adapter);
-        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 0, 1.0f));
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsonRequest);
 
     }
@@ -1518,7 +1518,7 @@ private void upadetHeader(){
             }
         };
 
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 0, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsonObjectRequest);
 
 
@@ -1725,7 +1725,7 @@ protected void onResume() {
             }
         };
 
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 0, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsonObjectRequest);
 
 
@@ -1796,7 +1796,7 @@ protected void onResume() {
           }
       };
 
-      jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 0, 1.0f));
+      jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
       requestQueue.add(jsonObjectRequest);
 
   }
