@@ -1478,7 +1478,7 @@ private void upadetHeader(){
                                         values.put(CalendarContract.Events.TITLE, title);
                                         values.put(CalendarContract.Events.DESCRIPTION, title);
                                         values.put(CalendarContract.Events.CALENDAR_ID, CalIds[0]);
-                                        values.put(CalendarContract.Events.STATUS,1);
+                                        values.put(CalendarContract.Events.STATUS,CalendarContract.Events.STATUS_CONFIRMED);
                         // Without WRITE_CALENDAR, this return leaves the whole response handler,
                         // so no conference after this point is written either.
                         if (ActivityCompat.checkSelfPermission(Dashboard.this, android.Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
