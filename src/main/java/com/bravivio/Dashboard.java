@@ -1557,8 +1557,8 @@ private void upadetHeader(){
       String  stop_time;
 
       String currentTime = new SimpleDateFormat("HH:mm:ss").format(new Date());
-              start_time=SP.getInstance().getStartTime(getApplicationContext()).toString();
-              stop_time=currentTime.toString();
+              start_time=SP.getInstance().getStartTime(getApplicationContext());
+              stop_time=currentTime;
       SimpleDateFormat sd=new SimpleDateFormat("HH:mm:ss");
       long conv= 0;
       long minutes=0;
@@ -1686,8 +1686,7 @@ protected void onResume() {
                  sessionlength=   String.valueOf(minute)+" Minutes";
             }
         else {
-                long l=differenceinsecond;
-                sessionlength=String.valueOf(l)+" Seconds";
+                sessionlength=String.valueOf(differenceinsecond)+" Seconds";
             }
 
 
