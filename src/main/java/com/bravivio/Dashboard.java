@@ -1296,16 +1296,16 @@ private void upadetHeader(){
                 try {
                     if (response.optString("status").equals("success")) {
                         JSONArray jsonArray = response.getJSONArray("news_info");
-                        String allnotifs = "";
+                        String headlines = "";
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = (JSONObject) jsonArray.get(i);
                             String title = jsonObject.optString("title");
-                            allnotifs = allnotifs.concat(title) + " | ";
+                            headlines = headlines.concat(title) + " | ";
                         }
 
                         // An empty news array makes this substring throw. The catch only hides the
                         // spinner, so the ticker stays as it was.
-                        allnotifs = allnotifs.substring(0, allnotifs.length() - 3) + ".";
+                        headlines = headlines.substring(0, headlines.length() - 3) + ".";
                         String set="";
 
                         // Repeat the headlines so the ticker stays filled while scrolling
@@ -1313,7 +1313,7 @@ private void upadetHeader(){
                             // Twenty copies, each followed by thirteen spaces. For example, "A |
                             // B." becomes that text plus the spaces, repeated twenty times, which
                             // gives the ticker a long run of text to scroll.
-                            set=set.concat(allnotifs+"             ");
+                            set=set.concat(headlines+"             ");
                         }
                        NewsGetter_SetterDashboard newsGetter_setterDashboard = new NewsGetter_SetterDashboard();
                         newsGetter_setterDashboard.setNews(set);
