@@ -625,9 +625,9 @@ public class MainActivity extends AppCompatActivity {
                     JSONArray ar = response.optJSONArray("conference_menus");
 
                     for (int j = 0; ar != null && j < ar.length(); j++) {
-                        JSONObject eventobj = (JSONObject) ar.opt(j);
-                        String menuname = eventobj.toString();
-                        Log.v("MenuList", menuname);
+                        JSONObject menuObject = (JSONObject) ar.opt(j);
+                        String menuJson = menuObject.toString();
+                        Log.v("MenuList", menuJson);
                     }
 
                     String str_response = response.toString();
@@ -692,8 +692,8 @@ public class MainActivity extends AppCompatActivity {
      */
     private void setAppFont() {
         try {
-            ViewGroup hiddenInfo = findViewById(R.id.activity_main);
-            new FontType(mActivity, hiddenInfo);
+            ViewGroup mainLayout = findViewById(R.id.activity_main);
+            new FontType(mActivity, mainLayout);
             Runtime.getRuntime().gc();
 
             String name = "/data/";
@@ -767,10 +767,10 @@ public class MainActivity extends AppCompatActivity {
                     // The manual parse fills mysplashdata but nothing in this class reads it.
                     // Navigation depends only on the Gson result below.
                     if (response.optString("status").equals("success")) {
-                        JSONArray playerArray = response.optJSONArray("splash_screen");
+                        JSONArray splashArray = response.optJSONArray("splash_screen");
 
-                        for (int i = 0; i < playerArray.length(); i++) {
-                            JSONObject object = (JSONObject) playerArray.get(i);
+                        for (int i = 0; i < splashArray.length(); i++) {
+                            JSONObject object = (JSONObject) splashArray.get(i);
 
                             String imagelogo = object.optString("image2");
                             String backimage = object.optString("image1");
