@@ -33,8 +33,8 @@ public class UserSelection extends AppCompatActivity {
         card_public.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent loginIntent = new Intent(mActivity, Registration.class);
-                startActivity(loginIntent);
+                Intent registrationIntent = new Intent(mActivity, Registration.class);
+                startActivity(registrationIntent);
                 finish();
             }
         });
