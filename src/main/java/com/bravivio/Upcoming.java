@@ -92,8 +92,8 @@ public class Upcoming extends AppCompatActivity {
 
 
         Intent intent = getIntent();
-        String namee = intent.getStringExtra("name");
-        getSupportActionBar().setTitle(namee);
+        String name = intent.getStringExtra("name");
+        getSupportActionBar().setTitle(name);
         db = new DatabaseHandler(mActivity);
         // Clearing first means a failed read leaves the list empty rather than holding the
         // previous colours.
