@@ -94,12 +94,12 @@ public class EventsList extends AppCompatActivity {
                     public void onResponse(JSONObject response) {
                         try {
                             Gson gson = new GsonBuilder().setDateFormat("M/d/yy hh:mm a").create();
-                            BaseEntity mGson = gson.fromJson(response.toString(), BaseEntity.class);
-                            if (mGson.getCode().equalsIgnoreCase("1") && mGson.getStatus().equalsIgnoreCase("success")) {
-                                eventsData = mGson.conferences;
+                            BaseEntity baseEntity = gson.fromJson(response.toString(), BaseEntity.class);
+                            if (baseEntity.getCode().equalsIgnoreCase("1") && baseEntity.getStatus().equalsIgnoreCase("success")) {
+                                eventsData = baseEntity.conferences;
                                 events_list.setAdapter(new EventsListAdapter(mActivity, eventsData));
                             } else {
-                                Toast.makeText(mActivity, "" + mGson.getMsg(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mActivity, "" + baseEntity.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

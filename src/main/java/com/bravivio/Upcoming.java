@@ -422,9 +422,9 @@ public class Upcoming extends AppCompatActivity {
                             // Date fields in the response are parsed with this pattern; another
                             // format fails the parse and lands in the catch below.
                             Gson gson = new GsonBuilder().setDateFormat("M/d/yy hh:mm a").create();
-                            BaseEntity mGson = gson.fromJson(responce, BaseEntity.class);
-                            String code = mGson.getCode();
-                            String status = mGson.getStatus();
+                            BaseEntity baseEntity = gson.fromJson(responce, BaseEntity.class);
+                            String code = baseEntity.getCode();
+                            String status = baseEntity.getStatus();
 
                             // Only code "1" together with status "success" counts as data; any
                             // other reply empties the grid and shows the server message.
@@ -432,7 +432,7 @@ public class Upcoming extends AppCompatActivity {
                                 eventsData.clear();
                                 // The list is replaced by the parsed one, so clear() above affects
                                 // only the previous list object.
-                                eventsData = mGson.conferences;
+                                eventsData = baseEntity.conferences;
                                 Upcoming_list_Adapter adapter = new Upcoming_list_Adapter(mActivity, eventsData);
                                 grid_events.setAdapter(adapter);
                                 progress.setVisibility(View.GONE);
@@ -441,7 +441,7 @@ public class Upcoming extends AppCompatActivity {
                                 eventsData.clear();
                                 Upcoming_list_Adapter adapter = new Upcoming_list_Adapter(mActivity, eventsData);
                                 grid_events.setAdapter(adapter);
-                                Toast.makeText(mActivity, "" + mGson.getMsg(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mActivity, "" + baseEntity.getMsg(), Toast.LENGTH_SHORT).show();
                                 progress.setVisibility(View.GONE);
                                 progress.setVisibility(View.GONE);
 
