@@ -87,7 +87,7 @@ public class Conferences extends AppCompatActivity {
     private ProgressBar progress;
     private String result;
     private ViewPager slider_view_pagger;
-    private ConferenceImageAdapter adapterView;
+    private ConferenceImageAdapter sliderAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -615,8 +615,8 @@ public class Conferences extends AppCompatActivity {
                     if (baseEntity.getCode().equalsIgnoreCase("1") && baseEntity.getStatus().equalsIgnoreCase("success")) {
                         slides.clear();
                         slides = baseEntity.conference_sliders;
-                        adapterView = new ConferenceImageAdapter(mActivity, slides);
-                        slider_view_pagger.setAdapter(adapterView);
+                        sliderAdapter = new ConferenceImageAdapter(mActivity, slides);
+                        slider_view_pagger.setAdapter(sliderAdapter);
                         conference_lay.setVisibility(View.VISIBLE);
                         progress.setVisibility(View.GONE);
                         // Dots are made visible one per slide for one to five slides. Any other
