@@ -1844,15 +1844,14 @@ protected void onResume() {
 
             // scrollHandler is bound to the main thread, where the activity is created. Each
             // call starts one more loop, which runs until onDestroy.
-            final Handler handler = scrollHandler;
-            handler.postDelayed(new Runnable() {
+            scrollHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     adapter.getItemCount();
                     newsRecyclerView.smoothScrollToPosition(scrollCount++);
                     // Scrolls to positions 0, 1, 2 and so on, first after one second and then
                     // every twenty seconds, re-posting itself each time.
-                    handler.postDelayed(this, 20000);
+                    scrollHandler.postDelayed(this, 20000);
                 }
             }, 1000);
         } catch (Exception e){
