@@ -228,11 +228,11 @@ public class QAndAAdapter extends ArrayAdapter {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("Content-Type", "application/json; charset=utf-8");
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Content-Type", "application/json; charset=utf-8");
                 // Replaces the default headers; User-agent is the system http.agent property.
-                params.put("User-agent", System.getProperty("http.agent"));
-                return params;
+                headers.put("User-agent", System.getProperty("http.agent"));
+                return headers;
             }
 
         };

@@ -256,10 +256,10 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
         }){
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("Content-Type","application/json; charset=utf-8");
-                params.put("User-agent", System.getProperty("http.agent"));
-                return params;
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Content-Type","application/json; charset=utf-8");
+                headers.put("User-agent", System.getProperty("http.agent"));
+                return headers;
             }
 
         };
@@ -492,10 +492,10 @@ public class QandAchatAdapter extends RecyclerView.Adapter<QandAchatAdapter.View
             }){
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
-                    Map<String, String> params = new HashMap<String, String>();
-                    params.put("Content-Type","application/json; charset=utf-8");
-                    params.put("User-agent", System.getProperty("http.agent"));
-                    return params;
+                    Map<String, String> headers = new HashMap<String, String>();
+                    headers.put("Content-Type","application/json; charset=utf-8");
+                    headers.put("User-agent", System.getProperty("http.agent"));
+                    return headers;
                 }
 
             };
